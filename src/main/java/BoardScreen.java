@@ -1,0 +1,69 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Main gameplay screen: paints the table and reacts to the fire key.
+ */
+public final class BoardScreen extends BaseScreen {
+    private boolean hideHints;
+
+    /**
+     * Draws only after needsRedraw is set. The flag is cleared before drawing, so one request
+     * gives one frame.
+     */
+    public final void paint(Graphics g) {
+        // Only re-render when markDirty() has been called
+        if (!this.needsRedraw)
+            return;
+        this.needsRedraw = false;
+
+        // Stacks are always drawn face-down
+        this.hideHints = false;
+
+        // ---- Full scene paint pipeline ----
+        // Order: background → draw pile → stacks → tableau → hand → prompt
+        this.gameRef.animator.paintBackground(g); // Full-screen green fill
+
+        // Draw the draw pile (or the bank counter) in the top-right corner
+        this.gameRef.animator.paintDrawPile(g, this.gameRef.gameLogic);
+        // Draw P2 stack — (LEFT edge)
+        this.gameRef.animator.paintLeftStack(g, this.gameRef.gameLogic, this.hideHints);
+        // Draw P3 stack — (TOP edge) 
+        this.gameRef.animator.paintTopStack(g, this.gameRef.gameLogic, this.hideHints);
+        // Draw P4 stack — (RIGHT edge) 
+        this.gameRef.animator.paintRightStack(g, this.gameRef.gameLogic, this.hideHints);
+
+        // Draw the centre of the table: timer, drawn card and laid-out rows
+        this.gameRef.animator.paintTableau(g, this.gameRef.gameLogic, this.gameRef.moveCount < 0);
+
+        // Draw player's hand with no card selected
+        this.gameRef.animator.paintHand(g, this.gameRef.gameLogic, -100);
+
+        // Draw prompt overlay — on top of everything
+        if (this.gameRef.pickCount == 28 && this.gameRef.moveCount < 0) {
+            this.gameRef.animator.paintPrompt(g);
+        }
+    }
+
+    public final void onKey(int key) {
+        switch (key) {
+            case 8: // FIRE → continue with the current step
+                if (this.gameRef.moveCount < 0) {
+                    // Passes pickCount on as the key. When moveCount is not negative, tick
+                    // triggers the same call instead.
+                    this.gameRef.onKey(this.gameRef.pickCount);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void tick() {
+        super.tick();
+        // This fires only on exact equality, once frameCount reaches moveCount.
+        if (this.frameCount == this.gameRef.moveCount) {
+            this.gameRef.onKey(this.gameRef.pickCount);
+        }
+    }
+
+}

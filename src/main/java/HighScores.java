@@ -1,0 +1,72 @@
+/**
+ * Five entries ordered by descending score, starting with default rows.
+ */
+public final class HighScores extends GameModule {
+    public String[] names;
+    public int[] scores;
+
+    public HighScores() {
+        super();
+        this.names = new String[5];
+        this.scores = new int[5];
+        this.names[0] = "Lakeside Games";
+        this.scores[0] = 500;
+        this.names[1] = "Lakeside Games";
+        this.scores[1] = 300;
+        this.names[2] = "Lakeside Games";
+        this.scores[2] = 250;
+        this.names[3] = "Lakeside Games";
+        this.scores[3] = 230;
+        this.names[4] = "Lakeside Games";
+        this.scores[4] = 220;
+    }
+
+    public final boolean qualifies(int newScore) {
+        int i = -1;
+        int j = 0;
+        while (j < 5) {
+            // The >= test means a tie ranks above the existing entry.
+            if (newScore >= this.scores[j]) {
+                i = j;
+                break;
+            }
+            j++;
+        }
+        if (i < 0) {
+            return false;
+        }
+        return true;
+    }
+
+    public final void addScore(String playerName, int newScore) {
+        int i = -1;
+        int j = 0;
+        while (j < 5) {
+            if (newScore >= this.scores[j]) {
+                i = j;
+                break;
+            }
+            j++;
+        }
+        if (i < 0) {
+            return;
+        }
+        // Shifts entries down from slot 3, so slot 4 drops out. For example, 260 against 500, 300,
+        // 250, 230, 220 gives 500, 300, 260, 250, 230. Shifting stops right after moving an entry
+        // named playerName.
+        int k = 3;
+        boolean stop = false;
+        while (!stop && k >= i) {
+            this.scores[k + 1] = this.scores[k];
+            this.names[k + 1] = this.names[k];
+            if (this.names[k + 1].equals(playerName)) {
+                stop = true;
+            }
+            k--;
+        }
+        this.scores[i] = newScore;
+        this.names[i] = playerName;
+        // Saves immediately.
+        this.game.update();
+    }
+}

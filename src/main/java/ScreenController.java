@@ -1,0 +1,275 @@
+/**
+ * Dispatches state codes. Each case either switches screen or chains straight into the next state
+ * through a nested sendKey call.
+ */
+public final class ScreenController extends GameCanvas {
+	// Game constants
+	static final int STATE_MAIN_MENU = 3;
+	static final int STATE_QUIT = 0;
+	static final int STATE_MENU = 1;
+	static final int STATE_LOAD = 2;
+	static final int STATE_NEW_ROUND = 11;
+	static final int STATE_CONTINUE_GAME = 12;
+	static final int STATE_HELP = 14;
+	static final int STATE_VIEW_SCORES = 15;
+	static final int STATE_ABOUT = 16;
+	static final int STATE_SYS_INFO = 911;
+	static final int STATE_NEW_GAME = 20;
+	static final int STATE_BUY_CARD = 21;
+	static final int STATE_AI_TURN = 22;
+	static final int STATE_NEXT_TURN = 24;
+	static final int STATE_PLAY_CARD_REPEAT = 25;
+	static final int STATE_ROUND_COMPLETE = 26;
+	static final int STATE_CHECK_END = 28;
+	static final int STATE_SHOW_MESSAGE = 100;
+
+	// Screen objects
+	private SplashScreen splashScreen = null;
+	private LogoScreen menuScreen = null;
+	private MainMenu scoresScreen = null;
+	// true → use splash screen as the initial screen
+	private boolean useSplash = false;
+	private HelpScreen helpScreen = null;
+	private SystemInfoScreen sysInfoScreen = null;
+	private HighScoreScreen highScoreScreen = null;
+	private GameScreen gameScreen = null;
+	private DifficultyMenu difficultyScreen = null;
+	private BoardScreen loadingScreen = null;
+
+	public final void init() {
+		super.game.controller = this;
+		if (useSplash) {
+			splashScreen = new SplashScreen();
+			super.scene = splashScreen;
+		} else {
+			menuScreen = new LogoScreen();
+			super.scene = menuScreen;
+		}
+	}
+
+	public final void showMainMenu() {
+		sendKey(ScreenController.STATE_MAIN_MENU);
+	}
+
+	public final void exitGame() {
+		sendKey(ScreenController.STATE_QUIT);
+	}
+
+	private void switchTo(BaseScreen target) {
+		target.init();
+		super.scene = target;
+	}
+
+	public final void sendKey(int key) {
+		switch (key) {
+		case ScreenController.STATE_QUIT:
+			// State is saved before notifyDestroyed, because the MIDlet ends after that call.
+			super.game.saveState();
+			super.game.midlet.notifyDestroyed();
+			return;
+		case ScreenController.STATE_MENU:
+			if (menuScreen == null) {
+				menuScreen = new LogoScreen();
+			}
+			switchTo(menuScreen);
+			return;
+		case ScreenController.STATE_LOAD:
+			super.game.loadState();
+			if (scoresScreen == null) {
+				scoresScreen = new MainMenu();
+			}
+			switchTo(scoresScreen);
+			return;
+		case ScreenController.STATE_MAIN_MENU:
+			// A main-menu request is ignored while the logo or splash screen is showing.
+			if (super.scene != menuScreen && super.scene != splashScreen) {
+				if (scoresScreen == null) {
+					scoresScreen = new MainMenu();
+				}
+				switchTo(scoresScreen);
+				return;
+			}
+			return;
+		case ScreenController.STATE_NEW_ROUND:
+			super.game.logic.setup();
+			super.game.playerName = "";
+			// A new match starts the score at 200. Every game then deducts 10 in STATE_NEW_GAME,
+			// so the first game begins at 190.
+			super.game.score = 0x00C8;
+			super.game.scoringOn = true;
+			super.game.sendKey(ScreenController.STATE_NEW_GAME);
+			return;
+		case ScreenController.STATE_CONTINUE_GAME:
+			super.game.logic.setup();
+			super.game.sendKey(ScreenController.STATE_NEW_GAME);
+			return;
+		case ScreenController.STATE_HELP:
+			if (helpScreen == null) {
+				helpScreen = new HelpScreen();
+			}
+			helpScreen.reset2();
+			switchTo(helpScreen);
+			return;
+		case ScreenController.STATE_VIEW_SCORES:
+			if (highScoreScreen == null) {
+				highScoreScreen = new HighScoreScreen();
+			}
+			switchTo(highScoreScreen);
+			return;
+		case ScreenController.STATE_ABOUT:
+			if (helpScreen == null) {
+				helpScreen = new HelpScreen();
+			}
+			helpScreen
+					.setText("Разработчик игры:#"
+							+ "Компания Sample Studio##"
+							+ "Другие игры смотрите на сайте компании:#"
+							+ "wap.samplestudio.example##Гонки на машинах и мотоциклах, "
+							+ "Шахматы, Шашки, Нарды, Морской бой и другие игры "
+							+ "для Вашего телефона можно скачать с сайта#wap.samplestudio.example."
+							+ "##Пробные версии предоставляются бесплатно.");
+			switchTo(helpScreen);
+			return;
+		case ScreenController.STATE_NEW_GAME:
+			// ---------- New game ----------
+			super.game.penalty = 0x0005;
+			super.game.score -= 0x000A;
+			super.game.runPoints = 0x0014;
+			super.game.logic.shuffleDeck();
+			super.game.cursorPile = super.game.rootPile;
+			super.game.sendKey(ScreenController.STATE_BUY_CARD);
+			return;
+		case ScreenController.STATE_BUY_CARD:
+			// one card per step until the deck is empty
+			if (super.game.logic.deck.count > 0) {
+				// This is checked before the deal, so the pile about to receive the card becomes
+				// rootPile, the pile that moves first.
+				if (super.game.scoringOn && super.game.logic.hasWinningCard()) {
+					super.game.rootPile = super.game.cursorPile;
+				}
+				super.game.logic.dealTo(super.game.cursorPile); // deal card
+				super.game.cursorPile = super.game.cursorPile.next;
+				super.game.phase = 1;
+				// nextStep holds the state to continue with once the message screen has been
+				// shown.
+				super.game.nextStep = ScreenController.STATE_BUY_CARD;
+				super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+				return;
+			}
+			super.game.phase = 5;
+			super.game.cursorPile = super.game.rootPile;
+			super.game.nextStep = ScreenController.STATE_AI_TURN;
+			super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+			return;
+		case ScreenController.STATE_AI_TURN:
+			super.game.logic.markPlayable(super.game.cursorPile);
+			// The isLast pile waits for input on GameScreen. Every other pile picks its move
+			// through opponent.
+			if (super.game.cursorPile.isLast) {
+				if (gameScreen == null) {
+					gameScreen = new GameScreen();
+				}
+				gameScreen.cursorIndex = 0;
+				switchTo(gameScreen);
+				return;
+			}
+			super.game.selectedColumn = super.game.opponent.chooseColumn(super.game.cursorPile);
+			super.game.sendKey(ScreenController.STATE_NEXT_TURN);
+			return;
+		case ScreenController.STATE_NEXT_TURN:
+			if (super.game.selectedColumn >= 0 && super.game.selectedColumn < super.game.cursorPile.size) {
+				// There are nine ranks per suit, so a card maps to suit * 9 + rank; for example
+				// suit 2, rank 4 gives 22.
+				super.game.targetColumn = super.game.cursorPile.cards[super.game.selectedColumn].suit * 9
+						+ super.game.cursorPile.cards[super.game.selectedColumn].rank;
+				super.game.sendKey(ScreenController.STATE_PLAY_CARD_REPEAT);
+				return;
+			}
+			// -1 means the turn is passed
+			if (super.game.selectedColumn == -1) {
+				// A pass only costs something once a card has been played. Each paid pass raises
+				// runPoints by 1, and a human pass also takes 1 from score. A pass before any card
+				// is played is free.
+				if (super.game.logic.tracker.playedCount > 0) {
+					super.game.runPoints++;
+				}
+				super.game.targetColumn = -1;
+				if (super.game.cursorPile.isLast) {
+					if (super.game.logic.tracker.playedCount > 0) {
+						super.game.score--;
+					}
+					super.game.sendKey(ScreenController.STATE_CHECK_END);
+					return;
+				}
+				super.game.phase = -1;
+				super.game.nextStep = ScreenController.STATE_CHECK_END;
+				super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+				return;
+			}
+			break;
+		case ScreenController.STATE_PLAY_CARD_REPEAT:
+			// The card is recorded before removeAt, because removal shifts the later indices.
+			super.game.logic.tracker.record(super.game.cursorPile.cards[super.game.selectedColumn]);
+			super.game.cursorPile.removeAt(super.game.selectedColumn);
+			super.game.phase = -1;
+			super.game.nextStep = ScreenController.STATE_CHECK_END;
+			super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+			return;
+		case ScreenController.STATE_ROUND_COMPLETE:
+			super.game.score += super.game.penalty;
+			// Penalty is zeroed so that it cannot be added to the score twice.
+			super.game.penalty = 0x0000;
+			if (super.game.highScoreTable.qualifies(super.game.score)) {
+				if (super.game.playerName.length() == 0) {
+					// Default name used when none was entered.
+					super.game.playerName = "\u0418\u0433\u0440\u043e\u043a";
+				}
+				super.game.highScoreTable.add(super.game.playerName, super.game.score);
+			}
+			// State is saved after the table update so that a new entry persists.
+			super.game.saveState();
+			super.game.nextStep = ScreenController.STATE_NEW_ROUND;
+			if (difficultyScreen == null) {
+				difficultyScreen = new DifficultyMenu();
+			}
+			switchTo(difficultyScreen);
+			break;
+		case ScreenController.STATE_CHECK_END:
+			// An empty pile ends the game. Its owner becomes rootPile and moves first in the next
+			// game.
+			if (super.game.cursorPile.size == 0) {
+				super.game.roundWon = true;
+				super.game.rootPile = super.game.cursorPile;
+				super.game.phase = -1;
+				if (super.game.rootPile.isLast) {
+					// A human winner takes runPoints: 20 plus 1 for every paid pass.
+					super.game.score += super.game.runPoints;
+					super.game.sendKey(ScreenController.STATE_ROUND_COMPLETE);
+					return;
+				}
+				super.game.nextStep = ScreenController.STATE_ROUND_COMPLETE;
+				super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+				return;
+			}
+			super.game.cursorPile = super.game.cursorPile.next;
+			super.game.phase = 5;
+			super.game.nextStep = ScreenController.STATE_AI_TURN;
+			super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+			return;
+		case ScreenController.STATE_SHOW_MESSAGE:
+			if (loadingScreen == null) {
+				loadingScreen = new BoardScreen();
+			}
+			switchTo(loadingScreen);
+			return;
+		case ScreenController.STATE_SYS_INFO:
+			if (sysInfoScreen == null) {
+				sysInfoScreen = new SystemInfoScreen();
+			}
+			switchTo(sysInfoScreen);
+			return;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,48 @@
+/**
+ * Per suit, stats[s][0] holds the highest rank played above 3 and stats[s][2] the lowest rank
+ * played below 3, with -1 meaning none. tops lists suits in the order their rank 3 card was
+ * played.
+ */
+public final class Tracker extends GameModule {
+    public int[][] stats;
+    public int[] tops;
+    public int tokenCount;
+
+    public Tracker() {
+        super();
+        this.stats = new int[4][3];
+        this.tops = new int[4];
+        reset();
+    }
+
+    public final void reset() {
+        this.tokenCount = 0;
+        int i = 0;
+        while (i < 4) {
+            this.tops[i] = -1;
+            int j = 0;
+            while (j < 3) {
+                this.stats[i][j] = -1;
+                j++;
+            }
+            i++;
+        }
+    }
+
+    public final void track(Card card) {
+        int rank = card.rank;
+        int idx = card.suit;
+        if (rank == 3) {
+            // Records the suits whose middle card has been played, in order.
+            this.tops[this.tokenCount] = idx;
+            this.tokenCount++;
+            this.stats[idx][0] = 3;
+            this.stats[idx][1] = 0;
+            this.stats[idx][2] = 3;
+        } else if (rank < 3) {
+            this.stats[idx][2] = rank;
+        } else if (rank > 3) {
+            this.stats[idx][0] = rank;
+        }
+    }
+}
