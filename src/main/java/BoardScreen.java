@@ -33,13 +33,13 @@ public final class BoardScreen extends BaseScreen {
         this.gameRef.animator.paintRightStack(g, this.gameRef.gameLogic, this.hideHints);
 
         // Draw the centre of the table: timer, drawn card and laid-out rows
-        this.gameRef.animator.paintTableau(g, this.gameRef.gameLogic, this.gameRef.moveCount < 0);
+        this.gameRef.animator.paintTableau(g, this.gameRef.gameLogic, this.gameRef.phase < 0);
 
         // Draw player's hand with no card selected
         this.gameRef.animator.paintHand(g, this.gameRef.gameLogic, -100);
 
         // Draw prompt overlay — on top of everything
-        if (this.gameRef.pickCount == 28 && this.gameRef.moveCount < 0) {
+        if (this.gameRef.pickCount == 28 && this.gameRef.phase < 0) {
             this.gameRef.animator.paintPrompt(g);
         }
     }
@@ -47,8 +47,8 @@ public final class BoardScreen extends BaseScreen {
     public final void onKey(int key) {
         switch (key) {
             case 8: // FIRE → continue with the current step
-                if (this.gameRef.moveCount < 0) {
-                    // Passes pickCount on as the key. When moveCount is not negative, tick
+                if (this.gameRef.phase < 0) {
+                    // Passes pickCount on as the key. When phase is not negative, tick
                     // triggers the same call instead.
                     this.gameRef.onKey(this.gameRef.pickCount);
                 }
@@ -60,8 +60,8 @@ public final class BoardScreen extends BaseScreen {
 
     public final void tick() {
         super.tick();
-        // This fires only on exact equality, once frameCount reaches moveCount.
-        if (this.frameCount == this.gameRef.moveCount) {
+        // This fires only on exact equality, once frameCount reaches phase.
+        if (this.frameCount == this.gameRef.phase) {
             this.gameRef.onKey(this.gameRef.pickCount);
         }
     }

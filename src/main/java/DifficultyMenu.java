@@ -12,8 +12,8 @@ public final class DifficultyMenu extends BaseScreen {
 		if (selectedItem == -1) {
 			selectedItem = 0;
 		}
-		gameRef.difficultyScreen.paint(g);
-		gameRef.difficultyScreen.drawRoundMenu(g, selectedItem);
+		gameRef.animator.paintBackground(g);
+		gameRef.animator.paintResultPanel(g, selectedItem);
 	}
 
 	public final void onKey(int key) {
@@ -45,13 +45,13 @@ public final class DifficultyMenu extends BaseScreen {
 		case Canvas.FIRE:
 			switch (selectedItem) {
 			case 0:
-				gameRef.nextStep = ScreenController.STATE_NEW_GAME;
+				gameRef.pickCount = ScreenController.STATE_NEW_GAME;
 				break;
 			case 1:
-				gameRef.nextStep = ScreenController.STATE_MAIN_MENU;
+				gameRef.pickCount = ScreenController.STATE_MAIN_MENU;
 				break;
 			}
-			gameRef.sendKey(gameRef.nextStep);
+			gameRef.onKey(gameRef.pickCount);
 			break;
 		}
 	}

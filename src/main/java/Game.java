@@ -32,6 +32,7 @@ public final class Game {
     public int moveCount = 0;
     public int pickCount = 0;
     public int pendingIndex = -1;
+    public int selectedColumn = -1;
     public boolean turnEnded = false;
     /**
      * Starts true, so the first markPlayable pass accepts only the winning card.

@@ -131,7 +131,7 @@ public final class HelpScreen extends BaseScreen {
 			}
 			break;
 		case Canvas.FIRE:
-			canvas.game.sendKey(3);
+			gameRef.onKey(3);
 			break;
 		}
 		// Every key, even one that changes nothing, requests a full redraw.

@@ -18,7 +18,7 @@ public class NN extends MIDlet implements CommandListener {
         Display.getDisplay(this).isColor();
         // The canvas is started with this MIDlet before it gets its command and listener and
         // before it becomes the current screen.
-        this.canvas.start(this);
+        this.canvas.start2(this);
         this.canvas.addCommand(this.menuCommand);
         this.canvas.setCommandListener(this);
         Display.getDisplay(this).setCurrent(this.canvas);

@@ -37,7 +37,7 @@ public final class ScreenController extends GameCanvas {
 	private BoardScreen loadingScreen = null;
 
 	public final void init() {
-		super.game.controller = this;
+		super.game.canvas = this;
 		if (useSplash) {
 			splashScreen = new SplashScreen();
 			super.scene = splashScreen;
@@ -56,7 +56,7 @@ public final class ScreenController extends GameCanvas {
 	}
 
 	private void switchTo(BaseScreen target) {
-		target.init();
+		target.reset();
 		super.scene = target;
 	}
 
@@ -64,7 +64,7 @@ public final class ScreenController extends GameCanvas {
 		switch (key) {
 		case ScreenController.STATE_QUIT:
 			// State is saved before notifyDestroyed, because the MIDlet ends after that call.
-			super.game.saveState();
+			super.game.update();
 			super.game.midlet.notifyDestroyed();
 			return;
 		case ScreenController.STATE_MENU:
@@ -74,7 +74,7 @@ public final class ScreenController extends GameCanvas {
 			switchTo(menuScreen);
 			return;
 		case ScreenController.STATE_LOAD:
-			super.game.loadState();
+			super.game.initGame();
 			if (scoresScreen == null) {
 				scoresScreen = new MainMenu();
 			}
@@ -91,17 +91,17 @@ public final class ScreenController extends GameCanvas {
 			}
 			return;
 		case ScreenController.STATE_NEW_ROUND:
-			super.game.logic.setup();
-			super.game.playerName = "";
+			super.game.gameLogic.setup();
+			super.game.status = "";
 			// A new match starts the score at 200. Every game then deducts 10 in STATE_NEW_GAME,
 			// so the first game begins at 190.
-			super.game.score = 0x00C8;
-			super.game.scoringOn = true;
-			super.game.sendKey(ScreenController.STATE_NEW_GAME);
+			super.game.timeLimit = 0x00C8;
+			super.game.winCheck = true;
+			super.game.onKey(ScreenController.STATE_NEW_GAME);
 			return;
 		case ScreenController.STATE_CONTINUE_GAME:
-			super.game.logic.setup();
-			super.game.sendKey(ScreenController.STATE_NEW_GAME);
+			super.game.gameLogic.setup();
+			super.game.onKey(ScreenController.STATE_NEW_GAME);
 			return;
 		case ScreenController.STATE_HELP:
 			if (helpScreen == null) {
@@ -132,40 +132,40 @@ public final class ScreenController extends GameCanvas {
 			return;
 		case ScreenController.STATE_NEW_GAME:
 			// ---------- New game ----------
-			super.game.penalty = 0x0005;
-			super.game.score -= 0x000A;
-			super.game.runPoints = 0x0014;
-			super.game.logic.shuffleDeck();
-			super.game.cursorPile = super.game.rootPile;
-			super.game.sendKey(ScreenController.STATE_BUY_CARD);
+			super.game.tickCount = 0x0005;
+			super.game.timeLimit -= 0x000A;
+			super.game.shakeCount = 0x0014;
+			super.game.gameLogic.newRound();
+			super.game.currentPile = super.game.startPile;
+			super.game.onKey(ScreenController.STATE_BUY_CARD);
 			return;
 		case ScreenController.STATE_BUY_CARD:
 			// one card per step until the deck is empty
-			if (super.game.logic.deck.count > 0) {
+			if (super.game.gameLogic.deck.count > 0) {
 				// This is checked before the deal, so the pile about to receive the card becomes
-				// rootPile, the pile that moves first.
-				if (super.game.scoringOn && super.game.logic.hasWinningCard()) {
-					super.game.rootPile = super.game.cursorPile;
+				// startPile, the pile that moves first.
+				if (super.game.winCheck && super.game.gameLogic.hasWinningCard()) {
+					super.game.startPile = super.game.currentPile;
 				}
-				super.game.logic.dealTo(super.game.cursorPile); // deal card
-				super.game.cursorPile = super.game.cursorPile.next;
+				super.game.gameLogic.dealTo(super.game.currentPile); // deal card
+				super.game.currentPile = super.game.currentPile.next;
 				super.game.phase = 1;
-				// nextStep holds the state to continue with once the message screen has been
+				// pickCount holds the state to continue with once the message screen has been
 				// shown.
-				super.game.nextStep = ScreenController.STATE_BUY_CARD;
-				super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+				super.game.pickCount = ScreenController.STATE_BUY_CARD;
+				super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 				return;
 			}
 			super.game.phase = 5;
-			super.game.cursorPile = super.game.rootPile;
-			super.game.nextStep = ScreenController.STATE_AI_TURN;
-			super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+			super.game.currentPile = super.game.startPile;
+			super.game.pickCount = ScreenController.STATE_AI_TURN;
+			super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 			return;
 		case ScreenController.STATE_AI_TURN:
-			super.game.logic.markPlayable(super.game.cursorPile);
-			// The isLast pile waits for input on GameScreen. Every other pile picks its move
-			// through opponent.
-			if (super.game.cursorPile.isLast) {
+			super.game.gameLogic.markPlayable(super.game.currentPile);
+			// The topVisible pile waits for input on GameScreen. Every other pile picks its move
+			// through ai.
+			if (super.game.currentPile.topVisible) {
 				if (gameScreen == null) {
 					gameScreen = new GameScreen();
 				}
@@ -173,88 +173,88 @@ public final class ScreenController extends GameCanvas {
 				switchTo(gameScreen);
 				return;
 			}
-			super.game.selectedColumn = super.game.opponent.chooseColumn(super.game.cursorPile);
-			super.game.sendKey(ScreenController.STATE_NEXT_TURN);
+			super.game.selectedColumn = super.game.ai.chooseColumn(super.game.currentPile);
+			super.game.onKey(ScreenController.STATE_NEXT_TURN);
 			return;
 		case ScreenController.STATE_NEXT_TURN:
-			if (super.game.selectedColumn >= 0 && super.game.selectedColumn < super.game.cursorPile.size) {
+			if (super.game.selectedColumn >= 0 && super.game.selectedColumn < super.game.currentPile.count) {
 				// There are nine ranks per suit, so a card maps to suit * 9 + rank; for example
 				// suit 2, rank 4 gives 22.
-				super.game.targetColumn = super.game.cursorPile.cards[super.game.selectedColumn].suit * 9
-						+ super.game.cursorPile.cards[super.game.selectedColumn].rank;
-				super.game.sendKey(ScreenController.STATE_PLAY_CARD_REPEAT);
+				super.game.pendingIndex = super.game.currentPile.cards[super.game.selectedColumn].suit * 9
+						+ super.game.currentPile.cards[super.game.selectedColumn].rank;
+				super.game.onKey(ScreenController.STATE_PLAY_CARD_REPEAT);
 				return;
 			}
 			// -1 means the turn is passed
 			if (super.game.selectedColumn == -1) {
 				// A pass only costs something once a card has been played. Each paid pass raises
-				// runPoints by 1, and a human pass also takes 1 from score. A pass before any card
+				// shakeCount by 1, and a human pass also takes 1 from timeLimit. A pass before any card
 				// is played is free.
-				if (super.game.logic.tracker.playedCount > 0) {
-					super.game.runPoints++;
+				if (super.game.gameLogic.tracker.tokenCount > 0) {
+					super.game.shakeCount++;
 				}
-				super.game.targetColumn = -1;
-				if (super.game.cursorPile.isLast) {
-					if (super.game.logic.tracker.playedCount > 0) {
-						super.game.score--;
+				super.game.pendingIndex = -1;
+				if (super.game.currentPile.topVisible) {
+					if (super.game.gameLogic.tracker.tokenCount > 0) {
+						super.game.timeLimit--;
 					}
-					super.game.sendKey(ScreenController.STATE_CHECK_END);
+					super.game.onKey(ScreenController.STATE_CHECK_END);
 					return;
 				}
 				super.game.phase = -1;
-				super.game.nextStep = ScreenController.STATE_CHECK_END;
-				super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+				super.game.pickCount = ScreenController.STATE_CHECK_END;
+				super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 				return;
 			}
 			break;
 		case ScreenController.STATE_PLAY_CARD_REPEAT:
 			// The card is recorded before removeAt, because removal shifts the later indices.
-			super.game.logic.tracker.record(super.game.cursorPile.cards[super.game.selectedColumn]);
-			super.game.cursorPile.removeAt(super.game.selectedColumn);
+			super.game.gameLogic.tracker.track(super.game.currentPile.cards[super.game.selectedColumn]);
+			super.game.currentPile.removeAt(super.game.selectedColumn);
 			super.game.phase = -1;
-			super.game.nextStep = ScreenController.STATE_CHECK_END;
-			super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+			super.game.pickCount = ScreenController.STATE_CHECK_END;
+			super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 			return;
 		case ScreenController.STATE_ROUND_COMPLETE:
-			super.game.score += super.game.penalty;
-			// Penalty is zeroed so that it cannot be added to the score twice.
-			super.game.penalty = 0x0000;
-			if (super.game.highScoreTable.qualifies(super.game.score)) {
-				if (super.game.playerName.length() == 0) {
+			super.game.timeLimit += super.game.tickCount;
+			// tickCount is zeroed so that it cannot be added to the score twice.
+			super.game.tickCount = 0x0000;
+			if (super.game.highScores.qualifies(super.game.timeLimit)) {
+				if (super.game.status.length() == 0) {
 					// Default name used when none was entered.
-					super.game.playerName = "\u0418\u0433\u0440\u043e\u043a";
+					super.game.status = "\u0418\u0433\u0440\u043e\u043a";
 				}
-				super.game.highScoreTable.add(super.game.playerName, super.game.score);
+				super.game.highScores.addScore(super.game.status, super.game.timeLimit);
 			}
 			// State is saved after the table update so that a new entry persists.
-			super.game.saveState();
-			super.game.nextStep = ScreenController.STATE_NEW_ROUND;
+			super.game.update();
+			super.game.pickCount = ScreenController.STATE_NEW_ROUND;
 			if (difficultyScreen == null) {
 				difficultyScreen = new DifficultyMenu();
 			}
 			switchTo(difficultyScreen);
 			break;
 		case ScreenController.STATE_CHECK_END:
-			// An empty pile ends the game. Its owner becomes rootPile and moves first in the next
+			// An empty pile ends the game. Its owner becomes startPile and moves first in the next
 			// game.
-			if (super.game.cursorPile.size == 0) {
-				super.game.roundWon = true;
-				super.game.rootPile = super.game.cursorPile;
+			if (super.game.currentPile.count == 0) {
+				super.game.turnEnded = true;
+				super.game.startPile = super.game.currentPile;
 				super.game.phase = -1;
-				if (super.game.rootPile.isLast) {
-					// A human winner takes runPoints: 20 plus 1 for every paid pass.
-					super.game.score += super.game.runPoints;
-					super.game.sendKey(ScreenController.STATE_ROUND_COMPLETE);
+				if (super.game.startPile.topVisible) {
+					// A human winner takes shakeCount: 20 plus 1 for every paid pass.
+					super.game.timeLimit += super.game.shakeCount;
+					super.game.onKey(ScreenController.STATE_ROUND_COMPLETE);
 					return;
 				}
-				super.game.nextStep = ScreenController.STATE_ROUND_COMPLETE;
-				super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+				super.game.pickCount = ScreenController.STATE_ROUND_COMPLETE;
+				super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 				return;
 			}
-			super.game.cursorPile = super.game.cursorPile.next;
+			super.game.currentPile = super.game.currentPile.next;
 			super.game.phase = 5;
-			super.game.nextStep = ScreenController.STATE_AI_TURN;
-			super.game.sendKey(ScreenController.STATE_SHOW_MESSAGE);
+			super.game.pickCount = ScreenController.STATE_AI_TURN;
+			super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 			return;
 		case ScreenController.STATE_SHOW_MESSAGE:
 			if (loadingScreen == null) {

@@ -74,7 +74,7 @@ public final class SystemInfoScreen extends BaseScreen {
 			}
 			break;
 		case Canvas.FIRE:
-			canvas.game.sendKey(3);
+			gameRef.onKey(3);
 			break;
 		}
 		// Every key requests a redraw, whether or not the view moved.
