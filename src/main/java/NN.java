@@ -20,6 +20,7 @@ public class NN extends MIDlet implements CommandListener {
         // before it becomes the current screen.
         this.canvas.start2(this);
         this.canvas.addCommand(this.menuCommand);
+        this.canvas.addCommand(this.exitCommand);
         this.canvas.setCommandListener(this);
         Display.getDisplay(this).setCurrent(this.canvas);
     }
