@@ -1,0 +1,167 @@
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** The rules that the game's jobs rest on. */
+public class RulesTest {
+    private final Game game = Phone.game;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Phone.start();
+    }
+
+    private static Card card(int suit, int rank) {
+        Card card = new Card();
+        card.suit = suit;
+        card.rank = rank;
+        card.cardIndex = suit * 9 + rank;
+        return card;
+    }
+
+    private static Pile pile(Card... cards) {
+        Pile pile = new Pile();
+        for (Card card : cards) {
+            pile.insertCard(card);
+        }
+        return pile;
+    }
+
+    private boolean[] playable(GameLogic logic, Pile pile) {
+        logic.markPlayable(pile);
+        return Arrays.copyOf(game.playable, pile.count);
+    }
+
+    @Test
+    public void onlyTheNineOfDiamondsLeadsAMatchThenNinesAndTheNeighboursOfLaidRows() {
+        GameLogic logic = new GameLogic();
+        Pile hand = pile(card(2, 4), card(1, 5), card(0, 3), card(2, 2), card(1, 2), card(2, 3));
+        game.winCheck = true;
+        assertArrayEquals(new boolean[] {false, false, false, false, true, false}, playable(logic, hand));
+        assertFalse(game.winCheck);
+        hand.removeAt(4);
+        logic.tracker.track(card(2, 3));
+        assertArrayEquals(new boolean[] {true, false, false, true, true}, playable(logic, hand));
+        assertEquals(3, game.playableCount);
+    }
+
+    @Test
+    public void opponentPassesWithNothingAndTakesTheOnlyOrTheBestCard() {
+        GameLogic logic = new GameLogic();
+        OpponentAi ai = new OpponentAi();
+        game.winCheck = false;
+        Pile hand = pile(card(0, 0), card(1, 8));
+        logic.markPlayable(hand);
+        assertEquals(-1, ai.chooseColumn(hand));
+        hand = pile(card(0, 0), card(1, 3));
+        logic.markPlayable(hand);
+        assertEquals(1, ai.chooseColumn(hand));
+        // The lone nine of suit 0 scores -8; the nine of suit 1 opens the way to its 11 and scores 97.
+        hand = pile(card(0, 3), card(1, 3), card(1, 5));
+        logic.markPlayable(hand);
+        assertEquals(1, ai.chooseColumn(hand));
+    }
+
+    @Test
+    public void pileKeepsCardIndexOrderAndClosesUpOnRemoval() {
+        Pile pile = pile(card(3, 1), card(0, 5), card(2, 0), card(0, 2));
+        pile.removeAt(1);
+        int[] order = new int[pile.count];
+        for (int i = 0; i < pile.count; i++) {
+            order[i] = pile.cards[i].cardIndex;
+        }
+        assertArrayEquals(new int[] {2, 18, 28}, order);
+    }
+
+    @Test
+    public void deckResetDealsThirtySixDistinctCards() {
+        Deck deck = new Deck();
+        deck.reset();
+        Set<Integer> seen = new HashSet<>();
+        while (deck.count > 0) {
+            Card card = deck.drawCard();
+            assertEquals(card.suit * 9 + card.rank, card.cardIndex);
+            seen.add(card.cardIndex);
+        }
+        assertEquals(36, seen.size());
+    }
+
+    @Test
+    public void highScoresTakeATieAboveAndDropTheLastRow() {
+        HighScores table = new HighScores();
+        assertFalse(table.qualifies(219));
+        assertTrue(table.qualifies(220));
+        table.addScore("A", 219);
+        table.addScore("B", 220);
+        table.addScore("C", 600);
+        assertArrayEquals(new int[] {600, 500, 300, 250, 230}, table.scores);
+        assertEquals("C", table.names[0]);
+        assertEquals("Lakeside Games", table.names[4]);
+    }
+
+    @Test
+    public void passesAreFreeUntilACardIsLaidAndWinnersTakeTheBank() throws Exception {
+        int[] seen = new int[8];
+        Phone.serially(() -> {
+            GameLogic logic = game.gameLogic;
+            logic.setup();
+            logic.pile1.insertCard(card(0, 0));
+            logic.pile2.insertCard(card(0, 1));
+            game.timeLimit = 100;
+            game.shakeCount = 20;
+            game.selectedColumn = -1;
+            game.currentPile = logic.pile1;
+            game.canvas.sendKey(ScreenController.STATE_NEXT_TURN);
+            seen[0] = game.timeLimit;
+            seen[1] = game.shakeCount;
+            logic.tracker.track(card(2, 3));
+            game.currentPile = logic.pile1;
+            game.canvas.sendKey(ScreenController.STATE_NEXT_TURN);
+            seen[2] = game.timeLimit;
+            seen[3] = game.shakeCount;
+            game.currentPile = logic.pile2;
+            game.canvas.sendKey(ScreenController.STATE_NEXT_TURN);
+            seen[4] = game.timeLimit;
+            seen[5] = game.shakeCount;
+
+            logic.pile1.clear();
+            game.tickCount = 5;
+            game.currentPile = logic.pile1;
+            game.canvas.sendKey(ScreenController.STATE_CHECK_END);
+            seen[6] = game.timeLimit;
+            logic.pile2.clear();
+            game.tickCount = 5;
+            game.currentPile = logic.pile2;
+            game.canvas.sendKey(ScreenController.STATE_CHECK_END);
+            game.canvas.sendKey(game.pickCount);
+            seen[7] = game.timeLimit;
+            game.canvas.showMainMenu();
+        });
+        assertArrayEquals(new int[] {100, 20, 99, 21, 99, 22, 99 + 22 + 5, 99 + 22 + 5 + 5}, seen);
+    }
+
+    @Test
+    public void savedStateIsReadBackOnlyBehindItsMarker() {
+        game.timeLimit = 321;
+        game.saveData.saveState();
+        game.timeLimit = 0;
+        assertTrue(game.saveData.loadState());
+        assertEquals(321, game.timeLimit);
+        new RecordStorage().saveState();
+        assertTrue(game.saveData.loadState());
+        assertEquals(321, game.timeLimit);
+    }
+
+    @Test
+    public void helpTextBreaksAtEachHashAndDropsIt() throws Exception {
+        HelpScreen help = new HelpScreen();
+        help.setText("ab#cd##ef");
+        Phone.text(help);
+        assertEquals(Arrays.asList("ab", "cd", "", "ef"), Phone.text(help));
+    }
+}
