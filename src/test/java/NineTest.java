@@ -145,7 +145,7 @@ public class NineTest {
     }
 
     @Test
-    public void numberKeysMoveTheMenuAndFive() throws Exception {
+    public void numberKeysMoveTheMenuAndFiveChooses() throws Exception {
         Phone.serially(() -> game.canvas.showMainMenu());
         Phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.UP);
         Phone.press(Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM2, Canvas.KEY_NUM5);

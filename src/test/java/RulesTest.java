@@ -61,7 +61,7 @@ public class RulesTest {
         hand = pile(card(0, 0), card(1, 3));
         logic.markPlayable(hand);
         assertEquals(1, ai.chooseColumn(hand));
-        // The lone nine of suit 0 scores -8; the nine of suit 1 opens the way to its 11 and scores 97.
+        // The lone nine of suit 0 scores -8; the nine of suit 1 leads towards the jack it holds and scores 97.
         hand = pile(card(0, 3), card(1, 3), card(1, 5));
         logic.markPlayable(hand);
         assertEquals(1, ai.chooseColumn(hand));
