@@ -146,8 +146,7 @@ public class NineTest {
 
     @Test
     public void numberKeysMoveTheMenuAndFiveChooses() throws Exception {
-        Phone.serially(() -> game.canvas.showMainMenu());
-        Phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.UP);
+        Phone.menuTop();
         Phone.press(Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM2, Canvas.KEY_NUM5);
         assertTrue(game.canvas.scene instanceof HighScoreScreen);
     }

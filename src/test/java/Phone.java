@@ -59,10 +59,15 @@ final class Phone {
         waitFor(() -> screen.isInstance(game.canvas.scene));
     }
 
-    /** From any screen but the loading one: the main menu, then the item with this index. */
-    static void choose(int item) throws Exception {
+    /** From any screen but the loading one: the main menu with its first item selected. */
+    static void menuTop() throws Exception {
         serially(() -> game.canvas.showMainMenu());
         press(UP, UP, UP, UP, UP);
+    }
+
+    /** From any screen but the loading one: the main menu, then the item with this index. */
+    static void choose(int item) throws Exception {
+        menuTop();
         for (int i = 0; i < item; i++) {
             press(DOWN);
         }
