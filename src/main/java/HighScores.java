@@ -51,17 +51,21 @@ public final class HighScores extends GameModule {
         if (i < 0) {
             return;
         }
-        // Shifts entries down from slot 3, so slot 4 drops out. For example, 260 against 500, 300,
-        // 250, 230, 220 gives 500, 300, 260, 250, 230. Shifting stops right after moving an entry
-        // named playerName.
+        // Shifts entries down to slot i from just above the first entry at or below it named
+        // playerName, so that entry is overwritten; with no such entry, from slot 3, so slot 4
+        // drops out. For example, 260 against 500, 300, 250, 230, 220 gives 500, 300, 260, 250, 230.
         int k = 3;
-        boolean stop = false;
-        while (!stop && k >= i) {
+        j = i;
+        while (j < 5) {
+            if (this.names[j].equals(playerName)) {
+                k = j - 1;
+                break;
+            }
+            j++;
+        }
+        while (k >= i) {
             this.scores[k + 1] = this.scores[k];
             this.names[k + 1] = this.names[k];
-            if (this.names[k + 1].equals(playerName)) {
-                stop = true;
-            }
             k--;
         }
         this.scores[i] = newScore;

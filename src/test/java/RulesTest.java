@@ -92,7 +92,7 @@ public class RulesTest {
     }
 
     @Test
-    public void highScoresTakeATieAboveAndDropTheLastRow() {
+    public void highScoresTakeATieAboveAndDropThePlayersOwnRowOrElseTheLast() {
         HighScores table = new HighScores();
         assertFalse(table.qualifies(219));
         assertTrue(table.qualifies(220));
@@ -102,6 +102,14 @@ public class RulesTest {
         assertArrayEquals(new int[] {600, 500, 300, 250, 230}, table.scores);
         assertEquals("C", table.names[0]);
         assertEquals("Lakeside Games", table.names[4]);
+        // The player's own row at or below the new slot makes room instead of the last row.
+        table.names[3] = "P";
+        table.addScore("P", 400);
+        assertArrayEquals(new int[] {600, 500, 400, 300, 230}, table.scores);
+        assertArrayEquals(new String[] {"C", "Lakeside Games", "P", "Lakeside Games", "Lakeside Games"}, table.names);
+        table.addScore("P", 300);
+        assertArrayEquals(new int[] {600, 500, 400, 300, 300}, table.scores);
+        assertEquals("P", table.names[3]);
     }
 
     @Test
