@@ -76,10 +76,10 @@ public class GameCanvas extends Canvas implements Runnable {
         if (this.scene != null) {
             this.scene.paint(target);
         } else {
-            g.setColor(0xFF0000);
-            g.fillRect(0, 0, this.width, this.height);
-            g.setColor(0x000000);
-            g.drawString("Gfx Manager", this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.TOP);
+            target.setColor(0xFF0000);
+            target.fillRect(0, 0, this.width, this.height);
+            target.setColor(0x000000);
+            target.drawString("Gfx Manager", this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.TOP);
         }
         if (this.backBuffer != null) {
             // Copy the backbuffer to the screen Graphics

@@ -22,8 +22,9 @@ public class RecordStorage extends GameModule {
 	 * deletes the store and returns false.
 	 */
 	public final boolean loadState() {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore("3DR.Nine", true);
+			rs = RecordStore.openRecordStore("3DR.Nine", true);
 			RecordEnumeration re = rs.enumerateRecords(null, null, false);
 			if (re.hasNextElement()) {
 				byte[] data = re.nextRecord();
@@ -39,6 +40,8 @@ public class RecordStorage extends GameModule {
 			rs.closeRecordStore();
 			return true;
 		} catch (RecordStoreException ex) {
+			// An open store can't be deleted, so it is closed first.
+			closeStore(rs);
 			deleteStore();
 		}
 		return false;
@@ -70,8 +73,9 @@ public class RecordStorage extends GameModule {
 	 */
 	public final boolean saveState() {
 		deleteStore();
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore("3DR.Nine", true);
+			rs = RecordStore.openRecordStore("3DR.Nine", true);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
 			try {
@@ -85,7 +89,17 @@ public class RecordStorage extends GameModule {
 			rs.closeRecordStore();
 			return true;
 		} catch (RecordStoreException ex) {
+			closeStore(rs);
 		}
 		return false;
+	}
+
+	private static void closeStore(RecordStore rs) {
+		try {
+			if (rs != null) {
+				rs.closeRecordStore();
+			}
+		} catch (RecordStoreException ex) {
+		}
 	}
 }
