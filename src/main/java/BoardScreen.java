@@ -21,36 +21,36 @@ public final class BoardScreen extends BaseScreen {
 
         // ---- Full scene paint pipeline ----
         // Order: background → draw pile → stacks → tableau → hand → prompt
-        this.gameRef.animator.paintBackground(g); // Full-screen green fill
+        this.gameRef.renderer.paintBackground(g); // Full-screen green fill
 
         // Draw the draw pile (or the bank counter) in the top-right corner
-        this.gameRef.animator.paintDrawPile(g, this.gameRef.gameLogic);
+        this.gameRef.renderer.paintDrawPile(g, this.gameRef.gameLogic);
         // Draw P2 stack — (LEFT edge)
-        this.gameRef.animator.paintLeftStack(g, this.gameRef.gameLogic, this.hideHints);
+        this.gameRef.renderer.paintLeftStack(g, this.gameRef.gameLogic, this.hideHints);
         // Draw P3 stack — (TOP edge) 
-        this.gameRef.animator.paintTopStack(g, this.gameRef.gameLogic, this.hideHints);
+        this.gameRef.renderer.paintTopStack(g, this.gameRef.gameLogic, this.hideHints);
         // Draw P4 stack — (RIGHT edge) 
-        this.gameRef.animator.paintRightStack(g, this.gameRef.gameLogic, this.hideHints);
+        this.gameRef.renderer.paintRightStack(g, this.gameRef.gameLogic, this.hideHints);
 
         // Draw the centre of the table: timer, drawn card and laid-out rows
-        this.gameRef.animator.paintTableau(g, this.gameRef.gameLogic, this.gameRef.phase < 0);
+        this.gameRef.renderer.paintTableau(g, this.gameRef.gameLogic, this.gameRef.waitFrames < 0);
 
         // Draw player's hand with no card selected
-        this.gameRef.animator.paintHand(g, this.gameRef.gameLogic, -100);
+        this.gameRef.renderer.paintHand(g, this.gameRef.gameLogic, -100);
 
         // Draw prompt overlay — on top of everything
-        if (this.gameRef.pickCount == 28 && this.gameRef.phase < 0) {
-            this.gameRef.animator.paintPrompt(g);
+        if (this.gameRef.nextStep == 28 && this.gameRef.waitFrames < 0) {
+            this.gameRef.renderer.paintPrompt(g);
         }
     }
 
     public final void onKey(int key) {
         switch (key) {
             case 8: // FIRE → continue with the current step
-                if (this.gameRef.phase < 0) {
-                    // Passes pickCount on as the key. When phase is not negative, tick
+                if (this.gameRef.waitFrames < 0) {
+                    // Passes nextStep on as the key. When waitFrames is not negative, tick
                     // triggers the same call instead.
-                    this.gameRef.onKey(this.gameRef.pickCount);
+                    this.gameRef.onKey(this.gameRef.nextStep);
                 }
                 break;
             default:
@@ -60,9 +60,9 @@ public final class BoardScreen extends BaseScreen {
 
     public final void tick() {
         super.tick();
-        // This fires only on exact equality, once frameCount reaches phase.
-        if (this.frameCount == this.gameRef.phase) {
-            this.gameRef.onKey(this.gameRef.pickCount);
+        // This fires only on exact equality, once frameCount reaches waitFrames.
+        if (this.frameCount == this.gameRef.waitFrames) {
+            this.gameRef.onKey(this.gameRef.nextStep);
         }
     }
 

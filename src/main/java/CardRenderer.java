@@ -209,24 +209,24 @@ public final class CardRenderer extends GameModule {
             g.drawImage(image, 2, startY + spacing * index, 20);
         }
 
-        // pickCount 21 or an ended turn hides the cursor on the active pile.
-        if (super.gameRef.currentPile == gameLogic.pile2 && super.gameRef.pickCount != 21
-                && !super.gameRef.turnEnded) {
+        // nextStep 21 or an ended turn hides the cursor on the active pile.
+        if (super.gameRef.currentPile == gameLogic.pile2 && super.gameRef.nextStep != 21
+                && !super.gameRef.roundWon) {
             Image overlay = this.cursorImage;
             g.drawImage(overlay, 3 + this.cardWidth, (this.screenHeight - overlay.getHeight()) / 2, 20);
         }
 
         // The pass arrow uses the cursor's position and is drawn after it, so it covers the cursor
         // when both apply.
-        if (super.gameRef.currentPile == gameLogic.pile2 && super.gameRef.pickCount == 28
-                && super.gameRef.phase == -1) {
+        if (super.gameRef.currentPile == gameLogic.pile2 && super.gameRef.nextStep == 28
+                && super.gameRef.waitFrames == -1) {
             Image overlay = this.passVertical;
             g.drawImage(overlay, 3 + this.cardWidth, (this.screenHeight - overlay.getHeight()) / 2, 20);
         }
 
         // The end marker is centred on the 2px-inset card column. It is logged on every frame it
         // is painted.
-        if (super.gameRef.currentPile == gameLogic.pile2 && gameLogic.pile2.count == 0 && super.gameRef.turnEnded) {
+        if (super.gameRef.currentPile == gameLogic.pile2 && gameLogic.pile2.count == 0 && super.gameRef.roundWon) {
             Game.log("PL2 win");
             Image overlay = this.endVertical;
             g.drawImage(overlay, 2 + (this.cardWidth - overlay.getWidth()) / 2,
@@ -278,14 +278,14 @@ public final class CardRenderer extends GameModule {
 
         // Below 120px height there is no room under the stack, so overlays sit over it at y 4.
         int overlayY = this.screenHeight < 120 ? 4 : 3 + this.cardHeight;
-        if (super.gameRef.currentPile == gameLogic.pile3 && super.gameRef.pickCount != 21
-                && !super.gameRef.turnEnded) {
+        if (super.gameRef.currentPile == gameLogic.pile3 && super.gameRef.nextStep != 21
+                && !super.gameRef.roundWon) {
             Image overlay = this.cursorImage;
             g.drawImage(overlay, (this.screenWidth - overlay.getWidth()) / 2, overlayY, 20);
         }
 
-        if (super.gameRef.currentPile == gameLogic.pile3 && super.gameRef.pickCount == 28
-                && super.gameRef.phase == -1) {
+        if (super.gameRef.currentPile == gameLogic.pile3 && super.gameRef.nextStep == 28
+                && super.gameRef.waitFrames == -1) {
             Image overlay = this.passHorizontal;
             startX = (this.screenWidth - overlay.getWidth()) / 2;
             if (this.screenHeight < 120) {
@@ -296,7 +296,7 @@ public final class CardRenderer extends GameModule {
             g.drawImage(overlay, startX, overlayY, 20);
         }
 
-        if (super.gameRef.currentPile == gameLogic.pile3 && gameLogic.pile3.count == 0 && super.gameRef.turnEnded) {
+        if (super.gameRef.currentPile == gameLogic.pile3 && gameLogic.pile3.count == 0 && super.gameRef.roundWon) {
             Game.log("PL3 win");
             Image overlay = this.endHorizontal;
             g.drawImage(overlay, (this.screenWidth - overlay.getWidth()) / 2,
@@ -348,23 +348,23 @@ public final class CardRenderer extends GameModule {
             g.drawImage(image, x, startY + spacing * index, 20);
         }
 
-        if (super.gameRef.currentPile == gameLogic.pile4 && super.gameRef.pickCount != 21
-                && !super.gameRef.turnEnded) {
+        if (super.gameRef.currentPile == gameLogic.pile4 && super.gameRef.nextStep != 21
+                && !super.gameRef.roundWon) {
             Image overlay = this.cursorImage;
             // The cursor sits 1px left of the right stack, mirroring the left side.
             g.drawImage(overlay, this.screenWidth - this.cardWidth - 2 - 1 - overlay.getWidth(),
                     (this.screenHeight - overlay.getHeight()) / 2, 20);
         }
 
-        if (super.gameRef.currentPile == gameLogic.pile4 && super.gameRef.pickCount == 28
-                && super.gameRef.phase == -1) {
+        if (super.gameRef.currentPile == gameLogic.pile4 && super.gameRef.nextStep == 28
+                && super.gameRef.waitFrames == -1) {
             Image overlay = this.passVertical;
             g.drawImage(overlay, this.screenWidth - this.cardWidth - 2 - 1 - overlay.getWidth(),
                     (this.screenHeight - overlay.getHeight()) / 2, 20);
         }
 
         if (super.gameRef.currentPile == gameLogic.pile4 && gameLogic.pile4.count == 0
-                && super.gameRef.turnEnded) {
+                && super.gameRef.roundWon) {
             Game.log("PL4 win");
             Image overlay = this.endVertical;
             // Centres the marker on the right card column, whose midpoint is screenWidth - 2 -
@@ -456,14 +456,14 @@ public final class CardRenderer extends GameModule {
      */
     public final void paintTableau(Graphics g, GameLogic gameLogic, boolean flip) {
         Tracker tracker = gameLogic.tracker;
-        this.drawer.drawDigits(g, super.gameRef.timeLimit + super.gameRef.tickCount, 1, 2);
+        this.drawer.drawDigits(g, super.gameRef.score + super.gameRef.penalty, 1, 2);
         // The width is measured first so the number ends at x 32. Example: a width of 15 is drawn
         // from x 17.
-        this.setNumber(super.gameRef.timeLimit + super.gameRef.tickCount);
+        this.setNumber(super.gameRef.score + super.gameRef.penalty);
         this.paintNumber(g, 32 - this.numberWidth, 2);
-        // pendingIndex is a cardImages index itself. A negative value means nothing to show.
-        if (flip && super.gameRef.pendingIndex >= 0) {
-            g.drawImage(this.cardImages[super.gameRef.pendingIndex], 2, 4, 20);
+        // playedCardIndex is a cardImages index itself. A negative value means nothing to show.
+        if (flip && super.gameRef.playedCardIndex >= 0) {
+            g.drawImage(this.cardImages[super.gameRef.playedCardIndex], 2, 4, 20);
         }
 
         int rowStep = this.rowHeight;
@@ -517,7 +517,7 @@ public final class CardRenderer extends GameModule {
         g.drawImage(banner, x, y, 20);
 
         Image label = this.valueImage;
-        this.setNumber(super.gameRef.timeLimit);
+        this.setNumber(super.gameRef.score);
         x = (this.screenWidth - label.getWidth() - 5 - this.numberWidth) / 2;
         y += 15;
         g.drawImage(label, x, y, 20);
@@ -577,7 +577,7 @@ public final class CardRenderer extends GameModule {
             int bankX = this.screenWidth - (35 + bank.getWidth()) / 2;
             int y = 5;
             g.drawImage(bank, bankX, y, 20);
-            this.setNumber(super.gameRef.shakeCount);
+            this.setNumber(super.gameRef.bank);
             y += bank.getHeight() + 3;
             this.paintNumber(g, this.screenWidth - (35 + this.numberWidth) / 2, y);
         }

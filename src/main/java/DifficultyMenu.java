@@ -12,8 +12,8 @@ public final class DifficultyMenu extends BaseScreen {
 		if (selectedItem == -1) {
 			selectedItem = 0;
 		}
-		gameRef.animator.paintBackground(g);
-		gameRef.animator.paintResultPanel(g, selectedItem);
+		gameRef.renderer.paintBackground(g);
+		gameRef.renderer.paintResultPanel(g, selectedItem);
 	}
 
 	public final void onKey(int key) {
@@ -45,13 +45,13 @@ public final class DifficultyMenu extends BaseScreen {
 		case Canvas.FIRE:
 			switch (selectedItem) {
 			case 0:
-				gameRef.pickCount = ScreenController.STATE_NEW_GAME;
+				gameRef.nextStep = ScreenController.STATE_NEW_GAME;
 				break;
 			case 1:
-				gameRef.pickCount = ScreenController.STATE_MAIN_MENU;
+				gameRef.nextStep = ScreenController.STATE_MAIN_MENU;
 				break;
 			}
-			gameRef.onKey(gameRef.pickCount);
+			gameRef.onKey(gameRef.nextStep);
 			break;
 		}
 	}

@@ -24,29 +24,28 @@ public final class Game {
     public SaveData saveData = null;
     public HighScores highScores = null;
     public GameLogic gameLogic = null;
-    public CardRenderer animator = null;
+    public CardRenderer renderer = null;
     public OpponentAi ai = null;
-    public int phase;
+    public int waitFrames;
     public Pile currentPile;
     public Pile startPile;
-    public int moveCount = 0;
-    public int pickCount = 0;
-    public int pendingIndex = -1;
+    public int nextStep = 0;
+    public int playedCardIndex = -1;
     public int selectedColumn = -1;
-    public boolean turnEnded = false;
+    public boolean roundWon = false;
     /**
-     * Starts true, so the first markPlayable pass accepts only the winning card.
+     * Starts true, so the first markPlayable pass accepts only the nine of diamonds.
      */
-    public boolean winCheck = true;
-    public int timeLimit = 200;
-    public int tickCount = 0;
-    public int shakeCount = 0;
+    public boolean firstGame = true;
+    public int score = 200;
+    public int penalty = 0;
+    public int bank = 0;
     /**
      * One flag per pile slot. markPlayable fills them and OpponentAi reads them.
      */
     public boolean[] playable = new boolean[9];
     public int playableCount = 0;
-    public String status = "";
+    public String playerName = "";
 
     private Game() { // Singleton
     }
@@ -58,7 +57,7 @@ public final class Game {
     public final void initGame() {
         this.gameLogic = new GameLogic();
         this.highScores = new HighScores();
-        this.animator = new CardRenderer();
+        this.renderer = new CardRenderer();
         this.ai = new OpponentAi();
         this.saveData = new SaveData();
         // Loading must run after highScores exists, because readState writes into it.
@@ -69,7 +68,7 @@ public final class Game {
         System.out.println(message);
     }
 
-    public final void update() {
+    public final void saveState() {
         this.saveData.saveState();
     }
 

@@ -26,14 +26,14 @@ public final class GameLogic extends GameModule {
         this.pile2.init(false, this.pile3, "PL2", 1, 2);
         this.pile3.init(false, this.pile4, "PL3", 1, 3);
         this.pile4.init(false, this.pile1, "PL4", 1, 4);
-        this.game.pendingIndex = -1;
+        this.game.playedCardIndex = -1;
         // Once startPile is set, later setups keep it. pile1 is only the default when none has
         // been set.
         if (this.game.startPile == null) {
             this.game.startPile = this.pile1;
         }
         this.game.currentPile = this.game.startPile;
-        this.game.turnEnded = false;
+        this.game.roundWon = false;
         this.tracker.reset();
     }
 
@@ -48,7 +48,7 @@ public final class GameLogic extends GameModule {
     }
 
     public final void newRound() {
-        this.game.turnEnded = false;
+        this.game.roundWon = false;
         this.deck.reset();
         this.tracker.reset();
         clearPiles();
@@ -83,10 +83,10 @@ public final class GameLogic extends GameModule {
         int i = 0;
         while (i < pile.count) {
             this.game.playable[i] = false;
-            // While winCheck is set, only the rank 3 card of suit 2 counts as playable. The flag
+            // While firstGame is set, only the rank 3 card of suit 2 counts as playable. The flag
             // is cleared after this single pass.
-            if (this.game.winCheck) {
-                if (isWinningCard(pile.cards[i])) {
+            if (this.game.firstGame) {
+                if (isNineOfDiamonds(pile.cards[i])) {
                     this.game.playable[i] = true;
                     this.game.playableCount++;
                 }
@@ -96,20 +96,20 @@ public final class GameLogic extends GameModule {
             }
             i++;
         }
-        if (this.game.winCheck) {
-            this.game.winCheck = false;
+        if (this.game.firstGame) {
+            this.game.firstGame = false;
         }
     }
 
-    public final boolean hasWinningCard() {
+    public final boolean isNineOfDiamondsOnTop() {
         // Checks the deck's top card, so deck.count must be above zero.
-        if (isWinningCard(this.deck.cards[this.deck.count - 1])) {
+        if (isNineOfDiamonds(this.deck.cards[this.deck.count - 1])) {
             return true;
         }
         return false;
     }
 
-    private boolean isWinningCard(Card card) {
+    private boolean isNineOfDiamonds(Card card) {
         if (card.rank == 3 && card.suit == 2) {
             return true;
         }

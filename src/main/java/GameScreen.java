@@ -14,13 +14,13 @@ public final class GameScreen extends BaseScreen {
 			// With playableCount 0 the cursor is held at -1, so the only action FIRE can take is passing.
 			cursorIndex = -1;
 		}
-		gameRef.animator.paintBackground(g);
-		gameRef.animator.paintDrawPile(g, gameRef.gameLogic);
-		gameRef.animator.paintLeftStack(g, gameRef.gameLogic, false);
-		gameRef.animator.paintTopStack(g, gameRef.gameLogic, false);
-		gameRef.animator.paintRightStack(g, gameRef.gameLogic, false);
-		gameRef.animator.paintTableau(g, gameRef.gameLogic, false);
-		gameRef.animator.paintHand(g, gameRef.gameLogic, cursorIndex);
+		gameRef.renderer.paintBackground(g);
+		gameRef.renderer.paintDrawPile(g, gameRef.gameLogic);
+		gameRef.renderer.paintLeftStack(g, gameRef.gameLogic, false);
+		gameRef.renderer.paintTopStack(g, gameRef.gameLogic, false);
+		gameRef.renderer.paintRightStack(g, gameRef.gameLogic, false);
+		gameRef.renderer.paintTableau(g, gameRef.gameLogic, false);
+		gameRef.renderer.paintHand(g, gameRef.gameLogic, cursorIndex);
 	}
 
 	public final void onKey(int key) {

@@ -71,6 +71,6 @@ public final class HighScores extends GameModule {
         this.scores[i] = newScore;
         this.names[i] = playerName;
         // Saves immediately.
-        this.game.update();
+        this.game.saveState();
     }
 }

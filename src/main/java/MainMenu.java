@@ -35,8 +35,8 @@ public final class MainMenu extends BaseScreen {
             y = this.height / 2 - this.selected * itemHeight;
         }
         
-        // The first label is rebuilt on every paint so it shows the current timeLimit.
-        this.menuItems[0] = new StringBuffer().append("продолжить (").append(this.gameRef.timeLimit).append(")").toString();
+        // The first label is rebuilt on every paint so it shows the current score.
+        this.menuItems[0] = new StringBuffer().append("продолжить (").append(this.gameRef.score).append(")").toString();
         // Logo sits behind the menu.
         drawLogo(g);
 

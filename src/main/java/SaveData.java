@@ -14,7 +14,7 @@ public final class SaveData extends RecordStorage {
             // already in memory stay as they are.
             if (readInt == 0x0B) {
                 Game.getInstance().scale = dataInputStream.readInt();
-                Game.getInstance().timeLimit = dataInputStream.readInt();
+                Game.getInstance().score = dataInputStream.readInt();
                 for (int i = 0; i < 5; i++) {
                     Game.getInstance().highScores.scores[i] = dataInputStream.readInt();
                     Game.getInstance().highScores.names[i] = dataInputStream.readUTF();
@@ -30,7 +30,7 @@ public final class SaveData extends RecordStorage {
             // Writes the same marker that readState checks for.
             dataOutputStream.writeInt(0x0B);
             dataOutputStream.writeInt(Game.getInstance().scale);
-            dataOutputStream.writeInt(Game.getInstance().timeLimit);
+            dataOutputStream.writeInt(Game.getInstance().score);
             for (int i = 0; i < 5; i++) {
                 dataOutputStream.writeInt(Game.getInstance().highScores.scores[i]);
                 dataOutputStream.writeUTF(Game.getInstance().highScores.names[i]);

@@ -64,7 +64,7 @@ public final class ScreenController extends GameCanvas {
 		switch (key) {
 		case ScreenController.STATE_QUIT:
 			// State is saved before notifyDestroyed, because the MIDlet ends after that call.
-			super.game.update();
+			super.game.saveState();
 			super.game.midlet.notifyDestroyed();
 			return;
 		case ScreenController.STATE_MENU:
@@ -92,11 +92,11 @@ public final class ScreenController extends GameCanvas {
 			return;
 		case ScreenController.STATE_NEW_ROUND:
 			super.game.gameLogic.setup();
-			super.game.status = "";
+			super.game.playerName = "";
 			// A new match starts the score at 200. Every game then deducts 10 in STATE_NEW_GAME,
 			// so the first game begins at 190.
-			super.game.timeLimit = 0x00C8;
-			super.game.winCheck = true;
+			super.game.score = 200;
+			super.game.firstGame = true;
 			super.game.onKey(ScreenController.STATE_NEW_GAME);
 			return;
 		case ScreenController.STATE_CONTINUE_GAME:
@@ -132,9 +132,9 @@ public final class ScreenController extends GameCanvas {
 			return;
 		case ScreenController.STATE_NEW_GAME:
 			// ---------- New game ----------
-			super.game.tickCount = 0x0005;
-			super.game.timeLimit -= 0x000A;
-			super.game.shakeCount = 0x0014;
+			super.game.penalty = 5;
+			super.game.score -= 10;
+			super.game.bank = 20;
 			super.game.gameLogic.newRound();
 			super.game.currentPile = super.game.startPile;
 			super.game.onKey(ScreenController.STATE_BUY_CARD);
@@ -144,21 +144,21 @@ public final class ScreenController extends GameCanvas {
 			if (super.game.gameLogic.deck.count > 0) {
 				// This is checked before the deal, so the pile about to receive the card becomes
 				// startPile, the pile that moves first.
-				if (super.game.winCheck && super.game.gameLogic.hasWinningCard()) {
+				if (super.game.firstGame && super.game.gameLogic.isNineOfDiamondsOnTop()) {
 					super.game.startPile = super.game.currentPile;
 				}
 				super.game.gameLogic.dealTo(super.game.currentPile); // deal card
 				super.game.currentPile = super.game.currentPile.next;
-				super.game.phase = 1;
-				// pickCount holds the state to continue with once the message screen has been
+				super.game.waitFrames = 1;
+				// nextStep holds the state to continue with once the message screen has been
 				// shown.
-				super.game.pickCount = ScreenController.STATE_BUY_CARD;
+				super.game.nextStep = ScreenController.STATE_BUY_CARD;
 				super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 				return;
 			}
-			super.game.phase = 5;
+			super.game.waitFrames = 5;
 			super.game.currentPile = super.game.startPile;
-			super.game.pickCount = ScreenController.STATE_AI_TURN;
+			super.game.nextStep = ScreenController.STATE_AI_TURN;
 			super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 			return;
 		case ScreenController.STATE_AI_TURN:
@@ -180,7 +180,7 @@ public final class ScreenController extends GameCanvas {
 			if (super.game.selectedColumn >= 0 && super.game.selectedColumn < super.game.currentPile.count) {
 				// There are nine ranks per suit, so a card maps to suit * 9 + rank; for example
 				// suit 2, rank 4 gives 22.
-				super.game.pendingIndex = super.game.currentPile.cards[super.game.selectedColumn].suit * 9
+				super.game.playedCardIndex = super.game.currentPile.cards[super.game.selectedColumn].suit * 9
 						+ super.game.currentPile.cards[super.game.selectedColumn].rank;
 				super.game.onKey(ScreenController.STATE_PLAY_CARD_REPEAT);
 				return;
@@ -188,21 +188,21 @@ public final class ScreenController extends GameCanvas {
 			// -1 means the turn is passed
 			if (super.game.selectedColumn == -1) {
 				// A pass only costs something once a card has been played. Each paid pass raises
-				// shakeCount by 1, and a human pass also takes 1 from timeLimit. A pass before any card
+				// bank by 1, and a human pass also takes 1 from score. A pass before any card
 				// is played is free.
 				if (super.game.gameLogic.tracker.tokenCount > 0) {
-					super.game.shakeCount++;
+					super.game.bank++;
 				}
-				super.game.pendingIndex = -1;
+				super.game.playedCardIndex = -1;
 				if (super.game.currentPile.topVisible) {
 					if (super.game.gameLogic.tracker.tokenCount > 0) {
-						super.game.timeLimit--;
+						super.game.score--;
 					}
 					super.game.onKey(ScreenController.STATE_CHECK_END);
 					return;
 				}
-				super.game.phase = -1;
-				super.game.pickCount = ScreenController.STATE_CHECK_END;
+				super.game.waitFrames = -1;
+				super.game.nextStep = ScreenController.STATE_CHECK_END;
 				super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 				return;
 			}
@@ -211,24 +211,24 @@ public final class ScreenController extends GameCanvas {
 			// The card is recorded before removeAt, because removal shifts the later indices.
 			super.game.gameLogic.tracker.track(super.game.currentPile.cards[super.game.selectedColumn]);
 			super.game.currentPile.removeAt(super.game.selectedColumn);
-			super.game.phase = -1;
-			super.game.pickCount = ScreenController.STATE_CHECK_END;
+			super.game.waitFrames = -1;
+			super.game.nextStep = ScreenController.STATE_CHECK_END;
 			super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 			return;
 		case ScreenController.STATE_ROUND_COMPLETE:
-			super.game.timeLimit += super.game.tickCount;
-			// tickCount is zeroed so that it cannot be added to the score twice.
-			super.game.tickCount = 0x0000;
-			if (super.game.highScores.qualifies(super.game.timeLimit)) {
-				if (super.game.status.length() == 0) {
+			super.game.score += super.game.penalty;
+			// penalty is zeroed so that it cannot be added to the score twice.
+			super.game.penalty = 0;
+			if (super.game.highScores.qualifies(super.game.score)) {
+				if (super.game.playerName.length() == 0) {
 					// Default name used when none was entered.
-					super.game.status = "\u0418\u0433\u0440\u043e\u043a";
+					super.game.playerName = "\u0418\u0433\u0440\u043e\u043a";
 				}
-				super.game.highScores.addScore(super.game.status, super.game.timeLimit);
+				super.game.highScores.addScore(super.game.playerName, super.game.score);
 			}
 			// State is saved after the table update so that a new entry persists.
-			super.game.update();
-			super.game.pickCount = ScreenController.STATE_NEW_ROUND;
+			super.game.saveState();
+			super.game.nextStep = ScreenController.STATE_NEW_ROUND;
 			if (difficultyScreen == null) {
 				difficultyScreen = new DifficultyMenu();
 			}
@@ -238,22 +238,22 @@ public final class ScreenController extends GameCanvas {
 			// An empty pile ends the game. Its owner becomes startPile and moves first in the next
 			// game.
 			if (super.game.currentPile.count == 0) {
-				super.game.turnEnded = true;
+				super.game.roundWon = true;
 				super.game.startPile = super.game.currentPile;
-				super.game.phase = -1;
+				super.game.waitFrames = -1;
 				if (super.game.startPile.topVisible) {
-					// A human winner takes shakeCount: 20 plus 1 for every paid pass.
-					super.game.timeLimit += super.game.shakeCount;
+					// A human winner takes the bank: 20 plus 1 for every paid pass.
+					super.game.score += super.game.bank;
 					super.game.onKey(ScreenController.STATE_ROUND_COMPLETE);
 					return;
 				}
-				super.game.pickCount = ScreenController.STATE_ROUND_COMPLETE;
+				super.game.nextStep = ScreenController.STATE_ROUND_COMPLETE;
 				super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 				return;
 			}
 			super.game.currentPile = super.game.currentPile.next;
-			super.game.phase = 5;
-			super.game.pickCount = ScreenController.STATE_AI_TURN;
+			super.game.waitFrames = 5;
+			super.game.nextStep = ScreenController.STATE_AI_TURN;
 			super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
 			return;
 		case ScreenController.STATE_SHOW_MESSAGE:

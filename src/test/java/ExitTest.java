@@ -11,18 +11,18 @@ public class ExitTest {
     public void exitSavesScoreAndTableBeforeTheMidletEnds() throws Exception {
         Phone.start();
         Game game = Phone.game;
-        Phone.serially(() -> game.timeLimit = 150);
+        Phone.serially(() -> game.score = 150);
         Phone.choose(5);
         assertNotSame(game.midlet, MIDletBridge.getCurrentMIDlet());
         RecordStore store = RecordStore.openRecordStore("3DR.Nine", false);
         assertEquals(1, store.getNumRecords());
         store.closeRecordStore();
 
-        game.timeLimit = 0;
+        game.score = 0;
         game.highScores.scores[0] = 0;
         game.highScores.names[0] = "";
         assertTrue(game.saveData.loadState());
-        assertEquals(150, game.timeLimit);
+        assertEquals(150, game.score);
         assertEquals(500, game.highScores.scores[0]);
         assertEquals("Lakeside Games", game.highScores.names[0]);
     }

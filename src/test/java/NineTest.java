@@ -27,13 +27,13 @@ public class NineTest {
         for (String name : new String[] {"bkv", "bkh", "strl", "strr", "zmei"}) {
             assertNotNull(name, game.imageCache.getImage(name));
         }
-        assertEquals("продолжить (" + game.timeLimit + ")", Phone.text(game.canvas.scene).get(0));
+        assertEquals("продолжить (" + game.score + ")", Phone.text(game.canvas.scene).get(0));
     }
 
     @Test
     public void newMatchDealsNineEachLetsTheNineOfDiamondsLeadAndPaysOut() throws Exception {
         Phone.choose(1);
-        assertEquals(190, game.timeLimit);
+        assertEquals(190, game.score);
         BaseScreen first = Phone.awaitInput();
         Pile leader = game.startPile;
         for (Pile pile = leader.next; pile != leader; pile = pile.next) {
@@ -49,11 +49,11 @@ public class NineTest {
             assertEquals(2 * 9 + 3, leader.cards[card].cardIndex);
         } else {
             assertEquals(8, leader.count);
-            assertEquals(2 * 9 + 3, game.pendingIndex);
+            assertEquals(2 * 9 + 3, game.playedCardIndex);
         }
         int paidPasses = Phone.playToEnd();
-        int bank = game.startPile == game.gameLogic.pile1 ? game.shakeCount : 0;
-        assertEquals(190 - paidPasses + bank + 5, game.timeLimit);
+        int bank = game.startPile == game.gameLogic.pile1 ? game.bank : 0;
+        assertEquals(190 - paidPasses + bank + 5, game.score);
     }
 
     @Test
@@ -61,39 +61,39 @@ public class NineTest {
         Phone.choose(1);
         Phone.playToEnd();
         Pile winner = game.startPile;
-        int kept = game.timeLimit;
+        int kept = game.score;
         Phone.choose(0);
-        assertEquals(kept - 10, game.timeLimit);
+        assertEquals(kept - 10, game.score);
         Phone.awaitInput();
         assertSame(winner, game.currentPile);
-        assertTrue(game.pendingIndex == -1 || game.pendingIndex % 9 == 3);
+        assertTrue(game.playedCardIndex == -1 || game.playedCardIndex % 9 == 3);
     }
 
     @Test
     public void resultPanelYesDealsAgainAndNoGoesToTheMenu() throws Exception {
         Phone.choose(1);
         Phone.playToEnd();
-        int score = game.timeLimit;
+        int score = game.score;
         Phone.press(Phone.FIRE);
         boolean yesFirst = game.canvas.scene instanceof BoardScreen;
         if (!yesFirst) {
             Phone.choose(1);
         }
-        assertEquals(yesFirst ? score - 10 : 190, game.timeLimit);
+        assertEquals(yesFirst ? score - 10 : 190, game.score);
         Phone.playToEnd();
-        score = game.timeLimit;
+        score = game.score;
         Phone.press(Phone.DOWN, Phone.FIRE);
         assertEquals(yesFirst ? MainMenu.class : BoardScreen.class, game.canvas.scene.getClass());
-        assertEquals(yesFirst ? score : score - 10, game.timeLimit);
+        assertEquals(yesFirst ? score : score - 10, game.score);
     }
 
     @Test
     public void bestPlayersShowsAQualifyingScoreAndReturnsByItself() throws Exception {
         Phone.serially(() -> {
             game.gameLogic.setup();
-            game.status = "";
-            game.timeLimit = 600;
-            game.tickCount = 5;
+            game.playerName = "";
+            game.score = 600;
+            game.penalty = 5;
             game.canvas.sendKey(ScreenController.STATE_ROUND_COMPLETE);
         });
         Phone.choose(2);

@@ -77,7 +77,7 @@ final class Phone {
     /** Waits until the game shows that it asks for a key: the player's turn, a finished move, or the result panel. */
     static BaseScreen awaitInput() throws InterruptedException {
         waitFor(() -> (game.canvas.scene instanceof GameScreen || game.canvas.scene instanceof DifficultyMenu
-                || game.canvas.scene instanceof BoardScreen && game.phase < 0) && game.canvas.scene.frameCount > 0);
+                || game.canvas.scene instanceof BoardScreen && game.waitFrames < 0) && game.canvas.scene.frameCount > 0);
         return game.canvas.scene;
     }
 

@@ -41,9 +41,9 @@ public class RulesTest {
     public void onlyTheNineOfDiamondsLeadsAMatchThenNinesAndTheNeighboursOfLaidRows() {
         GameLogic logic = new GameLogic();
         Pile hand = pile(card(2, 4), card(1, 5), card(0, 3), card(2, 2), card(1, 2), card(2, 3));
-        game.winCheck = true;
+        game.firstGame = true;
         assertArrayEquals(new boolean[] {false, false, false, false, true, false}, playable(logic, hand));
-        assertFalse(game.winCheck);
+        assertFalse(game.firstGame);
         hand.removeAt(4);
         logic.tracker.track(card(2, 3));
         assertArrayEquals(new boolean[] {true, false, false, true, true}, playable(logic, hand));
@@ -54,7 +54,7 @@ public class RulesTest {
     public void opponentPassesWithNothingAndTakesTheOnlyOrTheBestCard() {
         GameLogic logic = new GameLogic();
         OpponentAi ai = new OpponentAi();
-        game.winCheck = false;
+        game.firstGame = false;
         Pile hand = pile(card(0, 0), card(1, 8));
         logic.markPlayable(hand);
         assertEquals(-1, ai.chooseColumn(hand));
@@ -120,34 +120,34 @@ public class RulesTest {
             logic.setup();
             logic.pile1.insertCard(card(0, 0));
             logic.pile2.insertCard(card(0, 1));
-            game.timeLimit = 100;
-            game.shakeCount = 20;
+            game.score = 100;
+            game.bank = 20;
             game.selectedColumn = -1;
             game.currentPile = logic.pile1;
             game.canvas.sendKey(ScreenController.STATE_NEXT_TURN);
-            seen[0] = game.timeLimit;
-            seen[1] = game.shakeCount;
+            seen[0] = game.score;
+            seen[1] = game.bank;
             logic.tracker.track(card(2, 3));
             game.currentPile = logic.pile1;
             game.canvas.sendKey(ScreenController.STATE_NEXT_TURN);
-            seen[2] = game.timeLimit;
-            seen[3] = game.shakeCount;
+            seen[2] = game.score;
+            seen[3] = game.bank;
             game.currentPile = logic.pile2;
             game.canvas.sendKey(ScreenController.STATE_NEXT_TURN);
-            seen[4] = game.timeLimit;
-            seen[5] = game.shakeCount;
+            seen[4] = game.score;
+            seen[5] = game.bank;
 
             logic.pile1.clear();
-            game.tickCount = 5;
+            game.penalty = 5;
             game.currentPile = logic.pile1;
             game.canvas.sendKey(ScreenController.STATE_CHECK_END);
-            seen[6] = game.timeLimit;
+            seen[6] = game.score;
             logic.pile2.clear();
-            game.tickCount = 5;
+            game.penalty = 5;
             game.currentPile = logic.pile2;
             game.canvas.sendKey(ScreenController.STATE_CHECK_END);
-            game.canvas.sendKey(game.pickCount);
-            seen[7] = game.timeLimit;
+            game.canvas.sendKey(game.nextStep);
+            seen[7] = game.score;
             game.canvas.showMainMenu();
         });
         assertArrayEquals(new int[] {100, 20, 99, 21, 99, 22, 99 + 22 + 5, 99 + 22 + 5 + 5}, seen);
@@ -155,14 +155,14 @@ public class RulesTest {
 
     @Test
     public void savedStateIsReadBackOnlyBehindItsMarker() {
-        game.timeLimit = 321;
+        game.score = 321;
         game.saveData.saveState();
-        game.timeLimit = 0;
+        game.score = 0;
         assertTrue(game.saveData.loadState());
-        assertEquals(321, game.timeLimit);
+        assertEquals(321, game.score);
         new RecordStorage().saveState();
         assertTrue(game.saveData.loadState());
-        assertEquals(321, game.timeLimit);
+        assertEquals(321, game.score);
     }
 
     @Test
