@@ -6,35 +6,35 @@ public final class ScreenController extends GameCanvas {
 	// Game constants
 	static final int STATE_MAIN_MENU = 3;
 	static final int STATE_QUIT = 0;
-	static final int STATE_MENU = 1;
+	static final int STATE_LOGO = 1;
 	static final int STATE_LOAD = 2;
-	static final int STATE_NEW_ROUND = 11;
+	static final int STATE_NEW_MATCH = 11;
 	static final int STATE_CONTINUE_GAME = 12;
 	static final int STATE_HELP = 14;
 	static final int STATE_VIEW_SCORES = 15;
 	static final int STATE_ABOUT = 16;
 	static final int STATE_SYS_INFO = 911;
 	static final int STATE_NEW_GAME = 20;
-	static final int STATE_BUY_CARD = 21;
-	static final int STATE_AI_TURN = 22;
+	static final int STATE_DEAL_CARD = 21;
+	static final int STATE_TURN = 22;
 	static final int STATE_NEXT_TURN = 24;
-	static final int STATE_PLAY_CARD_REPEAT = 25;
+	static final int STATE_PLAY_CARD = 25;
 	static final int STATE_ROUND_COMPLETE = 26;
 	static final int STATE_CHECK_END = 28;
-	static final int STATE_SHOW_MESSAGE = 100;
+	static final int STATE_SHOW_BOARD = 100;
 
 	// Screen objects
 	private SplashScreen splashScreen = null;
-	private LogoScreen menuScreen = null;
-	private MainMenu scoresScreen = null;
+	private LogoScreen logoScreen = null;
+	private MainMenu mainMenu = null;
 	// true → use splash screen as the initial screen
 	private boolean useSplash = false;
 	private HelpScreen helpScreen = null;
 	private SystemInfoScreen sysInfoScreen = null;
 	private HighScoreScreen highScoreScreen = null;
 	private GameScreen gameScreen = null;
-	private DifficultyMenu difficultyScreen = null;
-	private BoardScreen loadingScreen = null;
+	private DifficultyMenu resultScreen = null;
+	private BoardScreen boardScreen = null;
 
 	public final void init() {
 		super.game.canvas = this;
@@ -42,8 +42,8 @@ public final class ScreenController extends GameCanvas {
 			splashScreen = new SplashScreen();
 			super.scene = splashScreen;
 		} else {
-			menuScreen = new LogoScreen();
-			super.scene = menuScreen;
+			logoScreen = new LogoScreen();
+			super.scene = logoScreen;
 		}
 	}
 
@@ -67,30 +67,30 @@ public final class ScreenController extends GameCanvas {
 			super.game.saveState();
 			super.game.midlet.notifyDestroyed();
 			return;
-		case ScreenController.STATE_MENU:
-			if (menuScreen == null) {
-				menuScreen = new LogoScreen();
+		case ScreenController.STATE_LOGO:
+			if (logoScreen == null) {
+				logoScreen = new LogoScreen();
 			}
-			switchTo(menuScreen);
+			switchTo(logoScreen);
 			return;
 		case ScreenController.STATE_LOAD:
 			super.game.initGame();
-			if (scoresScreen == null) {
-				scoresScreen = new MainMenu();
+			if (mainMenu == null) {
+				mainMenu = new MainMenu();
 			}
-			switchTo(scoresScreen);
+			switchTo(mainMenu);
 			return;
 		case ScreenController.STATE_MAIN_MENU:
 			// A main-menu request is ignored while the logo or splash screen is showing.
-			if (super.scene != menuScreen && super.scene != splashScreen) {
-				if (scoresScreen == null) {
-					scoresScreen = new MainMenu();
+			if (super.scene != logoScreen && super.scene != splashScreen) {
+				if (mainMenu == null) {
+					mainMenu = new MainMenu();
 				}
-				switchTo(scoresScreen);
+				switchTo(mainMenu);
 				return;
 			}
 			return;
-		case ScreenController.STATE_NEW_ROUND:
+		case ScreenController.STATE_NEW_MATCH:
 			super.game.gameLogic.setup();
 			super.game.playerName = "";
 			// A new match starts the score at 200. Every game then deducts 10 in STATE_NEW_GAME,
@@ -137,9 +137,9 @@ public final class ScreenController extends GameCanvas {
 			super.game.bank = 20;
 			super.game.gameLogic.newRound();
 			super.game.currentPile = super.game.startPile;
-			super.game.onKey(ScreenController.STATE_BUY_CARD);
+			super.game.onKey(ScreenController.STATE_DEAL_CARD);
 			return;
-		case ScreenController.STATE_BUY_CARD:
+		case ScreenController.STATE_DEAL_CARD:
 			// one card per step until the deck is empty
 			if (super.game.gameLogic.deck.count > 0) {
 				// This is checked before the deal, so the pile about to receive the card becomes
@@ -150,18 +150,18 @@ public final class ScreenController extends GameCanvas {
 				super.game.gameLogic.dealTo(super.game.currentPile); // deal card
 				super.game.currentPile = super.game.currentPile.next;
 				super.game.waitFrames = 1;
-				// nextStep holds the state to continue with once the message screen has been
+				// nextStep holds the state to continue with once the board screen has been
 				// shown.
-				super.game.nextStep = ScreenController.STATE_BUY_CARD;
-				super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
+				super.game.nextStep = ScreenController.STATE_DEAL_CARD;
+				super.game.onKey(ScreenController.STATE_SHOW_BOARD);
 				return;
 			}
 			super.game.waitFrames = 5;
 			super.game.currentPile = super.game.startPile;
-			super.game.nextStep = ScreenController.STATE_AI_TURN;
-			super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
+			super.game.nextStep = ScreenController.STATE_TURN;
+			super.game.onKey(ScreenController.STATE_SHOW_BOARD);
 			return;
-		case ScreenController.STATE_AI_TURN:
+		case ScreenController.STATE_TURN:
 			super.game.gameLogic.markPlayable(super.game.currentPile);
 			// The topVisible pile waits for input on GameScreen. Every other pile picks its move
 			// through ai.
@@ -182,7 +182,7 @@ public final class ScreenController extends GameCanvas {
 				// suit 2, rank 4 gives 22.
 				super.game.playedCardIndex = super.game.currentPile.cards[super.game.selectedColumn].suit * 9
 						+ super.game.currentPile.cards[super.game.selectedColumn].rank;
-				super.game.onKey(ScreenController.STATE_PLAY_CARD_REPEAT);
+				super.game.onKey(ScreenController.STATE_PLAY_CARD);
 				return;
 			}
 			// -1 means the turn is passed
@@ -203,17 +203,17 @@ public final class ScreenController extends GameCanvas {
 				}
 				super.game.waitFrames = -1;
 				super.game.nextStep = ScreenController.STATE_CHECK_END;
-				super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
+				super.game.onKey(ScreenController.STATE_SHOW_BOARD);
 				return;
 			}
 			break;
-		case ScreenController.STATE_PLAY_CARD_REPEAT:
+		case ScreenController.STATE_PLAY_CARD:
 			// The card is recorded before removeAt, because removal shifts the later indices.
 			super.game.gameLogic.tracker.track(super.game.currentPile.cards[super.game.selectedColumn]);
 			super.game.currentPile.removeAt(super.game.selectedColumn);
 			super.game.waitFrames = -1;
 			super.game.nextStep = ScreenController.STATE_CHECK_END;
-			super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
+			super.game.onKey(ScreenController.STATE_SHOW_BOARD);
 			return;
 		case ScreenController.STATE_ROUND_COMPLETE:
 			super.game.score += super.game.penalty;
@@ -228,11 +228,11 @@ public final class ScreenController extends GameCanvas {
 			}
 			// State is saved after the table update so that a new entry persists.
 			super.game.saveState();
-			super.game.nextStep = ScreenController.STATE_NEW_ROUND;
-			if (difficultyScreen == null) {
-				difficultyScreen = new DifficultyMenu();
+			super.game.nextStep = ScreenController.STATE_NEW_MATCH;
+			if (resultScreen == null) {
+				resultScreen = new DifficultyMenu();
 			}
-			switchTo(difficultyScreen);
+			switchTo(resultScreen);
 			break;
 		case ScreenController.STATE_CHECK_END:
 			// An empty pile ends the game. Its owner becomes startPile and moves first in the next
@@ -248,19 +248,19 @@ public final class ScreenController extends GameCanvas {
 					return;
 				}
 				super.game.nextStep = ScreenController.STATE_ROUND_COMPLETE;
-				super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
+				super.game.onKey(ScreenController.STATE_SHOW_BOARD);
 				return;
 			}
 			super.game.currentPile = super.game.currentPile.next;
 			super.game.waitFrames = 5;
-			super.game.nextStep = ScreenController.STATE_AI_TURN;
-			super.game.onKey(ScreenController.STATE_SHOW_MESSAGE);
+			super.game.nextStep = ScreenController.STATE_TURN;
+			super.game.onKey(ScreenController.STATE_SHOW_BOARD);
 			return;
-		case ScreenController.STATE_SHOW_MESSAGE:
-			if (loadingScreen == null) {
-				loadingScreen = new BoardScreen();
+		case ScreenController.STATE_SHOW_BOARD:
+			if (boardScreen == null) {
+				boardScreen = new BoardScreen();
 			}
-			switchTo(loadingScreen);
+			switchTo(boardScreen);
 			return;
 		case ScreenController.STATE_SYS_INFO:
 			if (sysInfoScreen == null) {
