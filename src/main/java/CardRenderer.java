@@ -472,8 +472,8 @@ public final class CardRenderer extends GameModule {
         // start one card width left and step left.
         int baseX = this.columnX + this.cardWidth + 2 * gap;
 
-        for (int row = 0; row < tracker.tokenCount; ++row) {
-            int suit = tracker.tops[row];
+        for (int row = 0; row < tracker.rowCount; ++row) {
+            int suit = tracker.rowSuits[row];
             // stats[suit][0] is the highest rank drawn and stats[suit][2] the lowest. A row is
             // drawn only while stats[suit][1] is 0.
             if (tracker.stats[suit][1] == 0) {
@@ -505,7 +505,7 @@ public final class CardRenderer extends GameModule {
 
     public final void paintResultPanel(Graphics g, int selected) {
         Image banner;
-        if (super.gameRef.startPile.topVisible) {
+        if (super.gameRef.startPile.human) {
             banner = this.winImage;
         } else {
             banner = this.loseImage;

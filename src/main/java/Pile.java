@@ -6,7 +6,7 @@ public final class Pile extends GameModule {
     public int capacity;
     public int count;
     public Card[] cards;
-    public boolean topVisible;
+    public boolean human;
     public Pile next;
     public boolean flagged;
 
@@ -23,9 +23,9 @@ public final class Pile extends GameModule {
         }
     }
 
-    public final void init(boolean isTopVisible, Pile nextPile, String name, int deckId, int suit) {
+    public final void init(boolean isHuman, Pile nextPile, String name, int deckId, int suit) {
         this.count = 0;
-        this.topVisible = isTopVisible;
+        this.human = isHuman;
         this.flagged = false;
         this.next = nextPile;
     }

@@ -163,9 +163,9 @@ public final class ScreenController extends GameCanvas {
 			return;
 		case ScreenController.STATE_TURN:
 			super.game.gameLogic.markPlayable(super.game.currentPile);
-			// The topVisible pile waits for input on GameScreen. Every other pile picks its move
+			// The human pile waits for input on GameScreen. Every other pile picks its move
 			// through ai.
-			if (super.game.currentPile.topVisible) {
+			if (super.game.currentPile.human) {
 				if (gameScreen == null) {
 					gameScreen = new GameScreen();
 				}
@@ -190,12 +190,12 @@ public final class ScreenController extends GameCanvas {
 				// A pass only costs something once a card has been played. Each paid pass raises
 				// bank by 1, and a human pass also takes 1 from score. A pass before any card
 				// is played is free.
-				if (super.game.gameLogic.tracker.tokenCount > 0) {
+				if (super.game.gameLogic.tracker.rowCount > 0) {
 					super.game.bank++;
 				}
 				super.game.playedCardIndex = -1;
-				if (super.game.currentPile.topVisible) {
-					if (super.game.gameLogic.tracker.tokenCount > 0) {
+				if (super.game.currentPile.human) {
+					if (super.game.gameLogic.tracker.rowCount > 0) {
 						super.game.score--;
 					}
 					super.game.onKey(ScreenController.STATE_CHECK_END);
@@ -241,7 +241,7 @@ public final class ScreenController extends GameCanvas {
 				super.game.roundWon = true;
 				super.game.startPile = super.game.currentPile;
 				super.game.waitFrames = -1;
-				if (super.game.startPile.topVisible) {
+				if (super.game.startPile.human) {
 					// A human winner takes the bank: 20 plus 1 for every paid pass.
 					super.game.score += super.game.bank;
 					super.game.onKey(ScreenController.STATE_ROUND_COMPLETE);

@@ -94,7 +94,7 @@ final class Phone {
                     card++;
                 }
                 if (card == game.gameLogic.pile1.count) {
-                    paidPasses += game.gameLogic.tracker.tokenCount > 0 ? 1 : 0;
+                    paidPasses += game.gameLogic.tracker.rowCount > 0 ? 1 : 0;
                     press(LEFT);
                 } else {
                     press(DOWN);
