@@ -164,7 +164,6 @@ public final class CardRenderer extends GameModule {
             return;
         }
 
-        int unused = 0;
         // spacing serves first as the top and bottom margin (37, or 25 on screens under 90px) and
         // later as the per-card step.
         int spacing = 37;
@@ -251,7 +250,6 @@ public final class CardRenderer extends GameModule {
             startX = (this.screenWidth - gameLogic.pile3.count * this.cardWidth) / 2;
         }
 
-        int unused = 0;
         int step = 1;
         if (gameLogic.pile3.count > 1) {
             step = (this.screenWidth - 2 * startX - this.cardWidth) / (gameLogic.pile3.count - 1);
@@ -561,7 +559,6 @@ public final class CardRenderer extends GameModule {
     }
 
     public final void paintDrawPile(Graphics g, GameLogic gameLogic) {
-        int unused = 0;
         if (gameLogic.deck.count > 0) {
             int stackX = this.screenWidth - 5 - this.cardHeight;
             int layer = 0;

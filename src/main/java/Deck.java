@@ -33,7 +33,6 @@ public final class Deck extends GameModule {
     }
 
     private void shuffle() {
-        new Card();
         int i = 0;
         while (i < 36) {
             int idx = this.game.random.nextInRange(0, 35);

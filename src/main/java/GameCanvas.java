@@ -19,7 +19,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Starts the game: stores references, initializes backbuffer, launches thread.
      */
-    public final void start2(MIDlet midlet) {
+    public final void start(MIDlet midlet) {
         this.game.midlet = midlet;
         this.game.display = Display.getDisplay(this.game.midlet);
         this.width = this.getWidth();
@@ -37,8 +37,7 @@ public class GameCanvas extends Canvas implements Runnable {
         this.init();
 
         // Launch the game loop thread
-        Thread gameThread;
-        (gameThread = new Thread(this)).start();
+        new Thread(this).start();
     }
 
     public void init() {

@@ -16,7 +16,7 @@ public final class HelpScreen extends BaseScreen {
 	private String text = "NO TEXT";
 
 	public HelpScreen() {
-		reset2();
+		setRulesText();
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class HelpScreen extends BaseScreen {
 		scrollOffset = 0;
 	}
 
-	public final void reset2() {
+	public final void setRulesText() {
 		setText("ДЕВЯТКА.##Играют колодой из 36 карт. Карты раздают поровну между игроками. "
 				+ "Цель игры: выложить все свои карты первым.#"
 				+ "Карты выкладывают в четыре горизонтальных ряда по мастям. "

@@ -60,7 +60,7 @@ public final class ImageCache {
     public final Image getImage(String key) {
         int i = 0;
         while (i < count()) {
-            if (key.equals((String) this.names.elementAt(i))) {
+            if (key.equals(this.names.elementAt(i))) {
                 return (Image) this.images.elementAt(i);
             }
             i++;

@@ -12,10 +12,9 @@ public final class LogoScreen extends BaseScreen {
 
     public LogoScreen() {
         super();
-        String customLogo = "logo";
         try {
             // If the logo fails to load it stays null, and drawLogo then skips it.
-            this.gameRef.logo = Image.createImage("/" + customLogo + ".png");
+            this.gameRef.logo = Image.createImage("/logo.png");
         } catch (IOException ignored) {
         }
         // This only registers the image names. The images themselves are loaded one by one in

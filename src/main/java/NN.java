@@ -18,7 +18,7 @@ public class NN extends MIDlet implements CommandListener {
         Display.getDisplay(this).isColor();
         // The canvas is started with this MIDlet before it gets its command and listener and
         // before it becomes the current screen.
-        this.canvas.start2(this);
+        this.canvas.start(this);
         this.canvas.addCommand(this.menuCommand);
         this.canvas.addCommand(this.exitCommand);
         this.canvas.setCommandListener(this);

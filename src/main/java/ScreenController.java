@@ -107,7 +107,7 @@ public final class ScreenController extends GameCanvas {
 			if (helpScreen == null) {
 				helpScreen = new HelpScreen();
 			}
-			helpScreen.reset2();
+			helpScreen.setRulesText();
 			switchTo(helpScreen);
 			return;
 		case ScreenController.STATE_VIEW_SCORES:

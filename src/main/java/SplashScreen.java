@@ -22,11 +22,11 @@ public final class SplashScreen extends BaseScreen {
         // The white fill comes first so the area around the logo is cleared.
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, this.width, this.height);
-        this.drawLogo2(g);
+        this.drawSplashLogo(g);
         this.needsRedraw = false;
     }
 
-    private void drawLogo2(Graphics g) {
+    private void drawSplashLogo(Graphics g) {
         if (this.logo != null) {
             int x = (this.width - this.logo.getWidth()) / 2;
             int y = (this.height - this.logo.getHeight()) / 2;
