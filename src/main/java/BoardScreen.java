@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -39,14 +40,14 @@ public final class BoardScreen extends BaseScreen {
         this.gameRef.renderer.paintHand(g, this.gameRef.gameLogic, -100);
 
         // Draw prompt overlay — on top of everything
-        if (this.gameRef.nextStep == 28 && this.gameRef.waitFrames < 0) {
+        if (this.gameRef.nextStep == ScreenController.STATE_CHECK_END && this.gameRef.waitFrames < 0) {
             this.gameRef.renderer.paintPrompt(g);
         }
     }
 
     public final void onKey(int key) {
         switch (key) {
-            case 8: // FIRE → continue with the current step
+            case Canvas.FIRE: // continue with the current step
                 if (this.gameRef.waitFrames < 0) {
                     // Passes nextStep on as the key. When waitFrames is not negative, tick
                     // triggers the same call instead.

@@ -208,8 +208,8 @@ public final class CardRenderer extends GameModule {
             g.drawImage(image, 2, startY + spacing * index, 20);
         }
 
-        // nextStep 21 or an ended turn hides the cursor on the active pile.
-        if (super.gameRef.currentPile == gameLogic.pile2 && super.gameRef.nextStep != 21
+        // Dealing or an ended turn hides the cursor on the active pile.
+        if (super.gameRef.currentPile == gameLogic.pile2 && super.gameRef.nextStep != ScreenController.STATE_DEAL_CARD
                 && !super.gameRef.roundWon) {
             Image overlay = this.cursorImage;
             g.drawImage(overlay, 3 + this.cardWidth, (this.screenHeight - overlay.getHeight()) / 2, 20);
@@ -217,7 +217,7 @@ public final class CardRenderer extends GameModule {
 
         // The pass arrow uses the cursor's position and is drawn after it, so it covers the cursor
         // when both apply.
-        if (super.gameRef.currentPile == gameLogic.pile2 && super.gameRef.nextStep == 28
+        if (super.gameRef.currentPile == gameLogic.pile2 && super.gameRef.nextStep == ScreenController.STATE_CHECK_END
                 && super.gameRef.waitFrames == -1) {
             Image overlay = this.passVertical;
             g.drawImage(overlay, 3 + this.cardWidth, (this.screenHeight - overlay.getHeight()) / 2, 20);
@@ -276,13 +276,13 @@ public final class CardRenderer extends GameModule {
 
         // Below 120px height there is no room under the stack, so overlays sit over it at y 4.
         int overlayY = this.screenHeight < 120 ? 4 : 3 + this.cardHeight;
-        if (super.gameRef.currentPile == gameLogic.pile3 && super.gameRef.nextStep != 21
+        if (super.gameRef.currentPile == gameLogic.pile3 && super.gameRef.nextStep != ScreenController.STATE_DEAL_CARD
                 && !super.gameRef.roundWon) {
             Image overlay = this.cursorImage;
             g.drawImage(overlay, (this.screenWidth - overlay.getWidth()) / 2, overlayY, 20);
         }
 
-        if (super.gameRef.currentPile == gameLogic.pile3 && super.gameRef.nextStep == 28
+        if (super.gameRef.currentPile == gameLogic.pile3 && super.gameRef.nextStep == ScreenController.STATE_CHECK_END
                 && super.gameRef.waitFrames == -1) {
             Image overlay = this.passHorizontal;
             startX = (this.screenWidth - overlay.getWidth()) / 2;
@@ -346,7 +346,7 @@ public final class CardRenderer extends GameModule {
             g.drawImage(image, x, startY + spacing * index, 20);
         }
 
-        if (super.gameRef.currentPile == gameLogic.pile4 && super.gameRef.nextStep != 21
+        if (super.gameRef.currentPile == gameLogic.pile4 && super.gameRef.nextStep != ScreenController.STATE_DEAL_CARD
                 && !super.gameRef.roundWon) {
             Image overlay = this.cursorImage;
             // The cursor sits 1px left of the right stack, mirroring the left side.
@@ -354,7 +354,7 @@ public final class CardRenderer extends GameModule {
                     (this.screenHeight - overlay.getHeight()) / 2, 20);
         }
 
-        if (super.gameRef.currentPile == gameLogic.pile4 && super.gameRef.nextStep == 28
+        if (super.gameRef.currentPile == gameLogic.pile4 && super.gameRef.nextStep == ScreenController.STATE_CHECK_END
                 && super.gameRef.waitFrames == -1) {
             Image overlay = this.passVertical;
             g.drawImage(overlay, this.screenWidth - this.cardWidth - 2 - 1 - overlay.getWidth(),

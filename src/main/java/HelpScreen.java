@@ -131,7 +131,7 @@ public final class HelpScreen extends BaseScreen {
 			}
 			break;
 		case Canvas.FIRE:
-			gameRef.onKey(3);
+			gameRef.onKey(ScreenController.STATE_MAIN_MENU);
 			break;
 		}
 		// Every key, even one that changes nothing, requests a full redraw.

@@ -42,7 +42,7 @@ public final class HighScoreScreen extends BaseScreen {
         this.frameCount++;
         // After 200 frames, code 3 is sent on every tick.
         if (this.frameCount > 200) {
-            this.gameRef.onKey(3);
+            this.gameRef.onKey(ScreenController.STATE_MAIN_MENU);
         }
     }
 }

@@ -59,10 +59,10 @@ public final class LogoScreen extends BaseScreen {
         int totalAssets = this.game.imageCache.count();
         this.game.imageCache.loadImage(this.loadedSteps);
         this.loadedSteps++;
-        // The equality test makes onKey(2) fire only on the tick that loads the last image.
+        // The equality test makes STATE_LOAD fire only on the tick that loads the last image.
         if (this.loadedSteps == totalAssets) {
             // All images loaded, hand off to the next screen.
-            this.gameRef.onKey(2);
+            this.gameRef.onKey(ScreenController.STATE_LOAD);
         }
         // Integer percent. For example, 20 of 41 images gives 48.
         this.progressPercent = (this.loadedSteps * 100) / totalAssets;

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -64,44 +65,44 @@ public final class MainMenu extends BaseScreen {
     @Override
     public final void onKey(int keyCode) {
         switch (keyCode) {
-            case 1:
+            case Canvas.UP:
                 if (this.selected > 0) {
                     this.selected--;
                 }
                 break;
-            case 6:
+            case Canvas.DOWN:
                 if (this.selected < this.menuItems.length - 1) {
                     this.selected++;
                 }
                 break;
-            case 8:
+            case Canvas.FIRE:
                 switch (this.selected) {
                     case 0:
-                        this.gameRef.onKey(12);
+                        this.gameRef.onKey(ScreenController.STATE_CONTINUE_GAME);
                         break;
                     case 1:
-                        this.gameRef.onKey(11);
+                        this.gameRef.onKey(ScreenController.STATE_NEW_MATCH);
                         break;
                     case 2:
-                        this.gameRef.onKey(15);
+                        this.gameRef.onKey(ScreenController.STATE_VIEW_SCORES);
                         break;
                     case 3:
-                        this.gameRef.onKey(14);
+                        this.gameRef.onKey(ScreenController.STATE_HELP);
                         break;
                     case 4:
-                        this.gameRef.onKey(16);
+                        this.gameRef.onKey(ScreenController.STATE_ABOUT);
                         break;
                     case 5:
-                        this.gameRef.onKey(0);
+                        this.gameRef.onKey(ScreenController.STATE_QUIT);
                         break;
                 }
                 break;
             // Keys 35 and 42 send the same code.
-            case 35:
-                this.gameRef.onKey(911);
+            case Canvas.KEY_POUND:
+                this.gameRef.onKey(ScreenController.STATE_SYS_INFO);
                 break;
-            case 42:
-                this.gameRef.onKey(911);
+            case Canvas.KEY_STAR:
+                this.gameRef.onKey(ScreenController.STATE_SYS_INFO);
                 break;
         }
         // Any key resets the idle timer and forces a repaint, even a key that has no action.

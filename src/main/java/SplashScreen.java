@@ -39,7 +39,7 @@ public final class SplashScreen extends BaseScreen {
         // Exact equality makes this fire once, after 60 ticks, roughly three seconds at the 50ms
         // repaint pace.
         if (this.elapsedTicks == 60) {
-            this.game.onKey(1);
+            this.game.onKey(ScreenController.STATE_LOGO);
         }
     }
 }

@@ -74,7 +74,7 @@ public final class SystemInfoScreen extends BaseScreen {
 			}
 			break;
 		case Canvas.FIRE:
-			gameRef.onKey(3);
+			gameRef.onKey(ScreenController.STATE_MAIN_MENU);
 			break;
 		}
 		// Every key requests a redraw, whether or not the view moved.
