@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
  * Main gameplay screen: paints the table and reacts to the fire key.
  */
 public final class BoardScreen extends BaseScreen {
-    private boolean hideHints;
+    private boolean showFaces;
 
     /**
      * Draws only after needsRedraw is set. The flag is cleared before drawing, so one request
@@ -18,7 +18,7 @@ public final class BoardScreen extends BaseScreen {
         this.needsRedraw = false;
 
         // Stacks are always drawn face-down
-        this.hideHints = false;
+        this.showFaces = false;
 
         // ---- Full scene paint pipeline ----
         // Order: background → draw pile → stacks → tableau → hand → prompt
@@ -27,11 +27,11 @@ public final class BoardScreen extends BaseScreen {
         // Draw the draw pile (or the bank counter) in the top-right corner
         this.gameRef.renderer.paintDrawPile(g, this.gameRef.gameLogic);
         // Draw P2 stack — (LEFT edge)
-        this.gameRef.renderer.paintLeftStack(g, this.gameRef.gameLogic, this.hideHints);
+        this.gameRef.renderer.paintLeftStack(g, this.gameRef.gameLogic, this.showFaces);
         // Draw P3 stack — (TOP edge) 
-        this.gameRef.renderer.paintTopStack(g, this.gameRef.gameLogic, this.hideHints);
+        this.gameRef.renderer.paintTopStack(g, this.gameRef.gameLogic, this.showFaces);
         // Draw P4 stack — (RIGHT edge) 
-        this.gameRef.renderer.paintRightStack(g, this.gameRef.gameLogic, this.hideHints);
+        this.gameRef.renderer.paintRightStack(g, this.gameRef.gameLogic, this.showFaces);
 
         // Draw the centre of the table: timer, drawn card and laid-out rows
         this.gameRef.renderer.paintTableau(g, this.gameRef.gameLogic, this.gameRef.waitFrames < 0);

@@ -58,11 +58,11 @@ public final class OpponentAi extends GameModule {
         while (idx < pile.count) {
             if (this.game.playable[idx]) {
                 int rank = pile.cards[idx].rank;
-                int idx2 = pile.cards[idx].suit;
+                int suit = pile.cards[idx].suit;
                 // The pile is sorted by cardIndex, so the first card of a suit is its lowest rank.
                 // If this card is that lowest card, the score is -rank.
                 if (rank < 3) {
-                    int topIdx = indexOfTile(pile, idx2);
+                    int topIdx = indexOfSuit(pile, suit);
                     int topRank = pile.cards[topIdx].rank;
                     if (rank == topRank) {
                         this.scores[idx] = -rank;
@@ -76,7 +76,7 @@ public final class OpponentAi extends GameModule {
                 } else if (rank > 3) {
                     // Ranks above 3 are compared with the suit's highest held card, which is the
                     // last one in the pile.
-                    int topIdx = lastIndexOfTile(pile, idx2);
+                    int topIdx = lastIndexOfSuit(pile, suit);
                     int topRank = pile.cards[topIdx].rank;
                     if (rank == topRank) {
                         this.scores[idx] = -(8 - rank);
@@ -88,7 +88,7 @@ public final class OpponentAi extends GameModule {
                 } else if (rank == 3) {
                     // Rank 3 is scored both upward and downward, and the two scores are added
                     // together.
-                    int topIdx = lastIndexOfTile(pile, idx2);
+                    int topIdx = lastIndexOfSuit(pile, suit);
                     int topRank = pile.cards[topIdx].rank;
                     int upScore;
                     if (rank == topRank) {
@@ -103,7 +103,7 @@ public final class OpponentAi extends GameModule {
                             upScore = this.counts[0] * 100 + this.counts[2] * 10 + this.counts[3] * 3 + this.counts[1] - 1;
                         }
                     }
-                    int topIdx2 = indexOfTile(pile, idx2);
+                    int topIdx2 = indexOfSuit(pile, suit);
                     int topRank2 = pile.cards[topIdx2].rank;
                     int downScore;
                     if (rank == topRank2) {
@@ -158,10 +158,10 @@ public final class OpponentAi extends GameModule {
      * Returns the first index with this suit, or -1. Callers pass the suit of a card that is in
      * the pile, so they never get -1.
      */
-    private static int indexOfTile(Pile pile, int tile) {
+    private static int indexOfSuit(Pile pile, int suit) {
         int i = 0;
         while (i < pile.count) {
-            if (pile.cards[i].suit == tile) {
+            if (pile.cards[i].suit == suit) {
                 return i;
             }
             i++;
@@ -169,11 +169,11 @@ public final class OpponentAi extends GameModule {
         return -1;
     }
 
-    private static int lastIndexOfTile(Pile pile, int tile) {
+    private static int lastIndexOfSuit(Pile pile, int suit) {
         int found = -1;
         int i = 0;
         while (i < pile.count) {
-            if (pile.cards[i].suit == tile) {
+            if (pile.cards[i].suit == suit) {
                 found = i;
             }
             i++;
